@@ -1,0 +1,21 @@
+package com.obvezo.pushnotifications;
+
+import java.io.IOException;
+
+/**
+ * Reports a network failure loading a post, with the exception's localized message.
+ */
+class IoFailureRunnable implements Runnable {
+    final PostLoadCallback callback;
+    final IOException error;
+
+    IoFailureRunnable(PostLoadCallback callback, IOException error) {
+        this.callback = callback;
+        this.error = error;
+    }
+
+    @Override
+    public void run() {
+        callback.postLoadHandler.onLoadFailed(error.getLocalizedMessage());
+    }
+}

@@ -1,0 +1,21 @@
+package com.obvezo.pushnotifications;
+
+import java.io.IOException;
+
+/**
+ * Reports a network failure of a user category update to caller.handler.
+ */
+class UpdateFailureRunnable implements Runnable {
+    final UserCategoryUpdateCallback caller;
+    final IOException error;
+
+    UpdateFailureRunnable(UserCategoryUpdateCallback caller, IOException error) {
+        this.caller = caller;
+        this.error = error;
+    }
+
+    @Override
+    public void run() {
+        caller.handler.onUpdateFailed(error.getLocalizedMessage());
+    }
+}
