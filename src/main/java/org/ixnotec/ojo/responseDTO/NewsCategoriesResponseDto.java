@@ -1,0 +1,26 @@
+package org.ixnotec.ojo.responseDTO;
+
+/**
+ * One category of the WordPress categories route. The spinner shows toString().
+ */
+public class NewsCategoriesResponseDto {
+    private int id;
+    private String name;
+
+    public NewsCategoriesResponseDto(String name) {
+        this.name = name;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

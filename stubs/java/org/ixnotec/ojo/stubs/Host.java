@@ -1,0 +1,83 @@
+package org.ixnotec.ojo.stubs;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.ixnotec.ojo.AnalyticsService;
+import org.ixnotec.ojo.MainActivity;
+import org.ixnotec.ojo.MusicService;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part that Robolectric does not do by itself, as Android would do it for the app:
+ * create Picasso's manifest provider, create AnalyticsService and MusicService and hand their
+ * binders to bindService, then start the launcher activity. Used by the start and the tests.
+ */
+public final class Host {
+    public MusicService musicService;
+    public AnalyticsService analyticsService;
+    public ActivityController<MainActivity> controller;
+
+    public static Host start() {
+        Host host = new Host();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PicassoProvider.class, "org.ixnotec.ojo.com.squareup.picasso");
+        host.analyticsService = Robolectric.buildService(AnalyticsService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, AnalyticsService.class),
+                host.analyticsService.onBind(new Intent(app, AnalyticsService.class)));
+        host.musicService = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MusicService.class),
+                host.musicService.onBind(new Intent(app, MusicService.class)));
+        host.controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(200);
+        return host;
+    }
+
+    public MainActivity activity() {
+        return controller.get();
+    }
+
+    /**
+     * Lets the main looper run for about ms milliseconds of real time, so that answers from
+     * background threads (OkHttp, Volley, ExoPlayer) are delivered.
+     */
+    public static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            ShadowLooper.idleMainLooper();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * Idles until the condition holds, for at most ms milliseconds; returns whether it held.
+     */
+    public static boolean idleUntil(java.util.function.BooleanSupplier condition, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle(20);
+        }
+        return true;
+    }
+}
