@@ -3,7 +3,10 @@ package org.ixnotec.ojo.stubs;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaFormat;
 import android.os.Looper;
+
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 
 
 import com.squareup.picasso.PicassoProvider;
@@ -14,7 +17,10 @@ import org.ixnotec.ojo.MusicService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +35,7 @@ public final class Host {
     public ActivityController<MainActivity> controller;
 
     public static Host start() {
+        registerAacDecoder();
         Host host = new Host();
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class, "org.ixnotec.ojo.com.squareup.picasso");
@@ -43,6 +50,25 @@ public final class Host {
         host.controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle(200);
         return host;
+    }
+
+    /**
+     * Robolectric's host has no audio decoder; the stations' streams are AAC. This one consumes
+     * its input and writes silence, as Robolectric's own API offers.
+     */
+    public static void registerAacDecoder() {
+        MediaFormat format = new MediaFormat();
+        format.setString(MediaFormat.KEY_MIME, "audio/mp4a-latm");
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder()
+                .setName("aac.decoder").setIsEncoder(false).setIsSoftwareOnly(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(format).setIsEncoder(false).build())
+                .build());
+        ShadowMediaCodec.addDecoder("aac.decoder", new ShadowMediaCodec.CodecConfig(65536, 65536, (in, out) -> {
+            in.position(in.limit());
+            out.put(new byte[Math.min(out.remaining(), 4096)]);
+        }));
+        MediaCodecUtil.clearDecoderInfoCache();
     }
 
     public MainActivity activity() {
