@@ -67,6 +67,14 @@ public class OJOFirebaseMessagingService extends FirebaseMessagingService
 
         Log.d(TAG, "Data: " +fields);
 
+        // Now-playing metadata goes to MetadataService as a broadcast within the app, not to a
+        // notification.
+        if (fields.containsKey("metadata")) {
+            sendBroadcast(new Intent(INTENT_FILTER).setPackage(getPackageName())
+                    .putExtra(EXTRA_METADATA, fields.get("metadata")));
+            return;
+        }
+
         // Every data value arrives as a string, so the JSONObject holds only string entries.
         JSONObject jsonObject = new JSONObject(fields);
 

@@ -112,8 +112,9 @@ class OJONotification
 
 
     /**
-     * On API 26+ this path creates the channel and returns the built notification without posting
-     * it. Below API 26 it posts through runBuilder.
+     * On API 26+ this path creates the channel, posts the built notification under id 101 (the
+     * foreground one, so metadata and artwork updates show) and returns it. Below API 26 it posts
+     * through runBuilder.
      */
     private Notification startMyOwnForeground(){
 
@@ -132,6 +133,7 @@ class OJONotification
             notification = builder.setOngoing(true).setPriority(NotificationManager.IMPORTANCE_DEFAULT).setCategory(androidx.core.app.NotificationCompat.CATEGORY_SERVICE)
                     .setStyle(style).setChannelId(MUSIC_NOTIFICATION_CHANNEL_ID)
                     .build();
+            manager.notify(101, notification);
 
             return notification;
         }

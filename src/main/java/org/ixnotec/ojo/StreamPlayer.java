@@ -10,6 +10,7 @@ import androidx.media3.common.Player;
 import androidx.media3.common.util.Util;
 import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
@@ -120,8 +121,10 @@ class StreamPlayer implements Player.Listener {
     public void onPlayerError(PlaybackException error) {
         Player.Listener.super.onPlayerError(error);
         Log.d(TAG, "onPlayerError");
-        // Only errors with code 0 reach the failure listener. Every other error is only logged.
-        if (error.errorCode == 0) {
+        // Only source errors (the stream could not be loaded) reach the failure listener. Every
+        // other error is only logged.
+        if (error instanceof ExoPlaybackException
+                && ((ExoPlaybackException) error).type == ExoPlaybackException.TYPE_SOURCE) {
             failureListener.onStreamLoadFailure();
         }
     }
