@@ -56,5 +56,6 @@ public class LaunchTest {
             assertEquals(expected[i], shown.getClass());
             assertNotNull(shown.getView());
         }
+        Host.finish();
     }
 }

@@ -1,7 +1,9 @@
 package org.ixnotec.ojo.stubs;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.os.Looper;
@@ -9,6 +11,8 @@ import android.os.Looper;
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.squareup.picasso.PicassoProvider;
 
 import org.ixnotec.ojo.AnalyticsService;
@@ -47,6 +51,11 @@ public final class Host {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MusicService.class),
                 host.musicService.onBind(new Intent(app, MusicService.class)));
+        // MainActivity asks ActivityManager whether MusicService runs, as Android would answer.
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, MusicService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(java.util.Collections.singletonList(running));
         host.controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle(200);
         return host;
@@ -71,26 +80,48 @@ public final class Host {
         MediaCodecUtil.clearDecoderInfoCache();
     }
 
+    /**
+     * Ends a run as the end of the app's process would: Firebase keeps its app and its instance-id
+     * store in statics, which Robolectric keeps from one test to the next in this JVM.
+     */
+    public static void finish() {
+        FirebaseApp.clearInstancesForTest();
+        for (java.lang.reflect.Field field : FirebaseInstanceId.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())
+                    && field.getType().getName().startsWith("com.google.firebase.iid.")) {
+                try {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
     public MainActivity activity() {
         return controller.get();
     }
 
     /**
-     * Lets the main looper run for about ms milliseconds of real time, so that answers from
-     * background threads (OkHttp, Volley, ExoPlayer) are delivered.
+     * Lets the main looper run for about ms milliseconds of real time, its clock moving with real
+     * time, so that answers from background threads (OkHttp, Volley, ExoPlayer) are delivered.
      */
     public static void idle(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        do {
-            ShadowLooper.idleMainLooper();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+        long last = System.currentTimeMillis();
+        long end = last + ms;
+        ShadowLooper.idleMainLooper();
+        while (last < end) {
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
             }
-        } while (System.currentTimeMillis() < end);
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
+            last = now;
+        }
     }
 
     /**

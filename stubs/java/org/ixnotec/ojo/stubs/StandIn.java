@@ -366,13 +366,38 @@ public final class StandIn {
                 .put("attributes", attributes)));
     }
 
-    /** /TAG/playlist.m3u8 and its segments, for each station tag that the data holds. */
+    /**
+     * A live stream per station tag that the data holds: /TAG/playlist.m3u8 lists the last four
+     * 2-second segments of a sequence that the clock advances, looping over the segment files of
+     * stubs/data/hls (a discontinuity where they start again).
+     */
     private Answer stream(String path) throws IOException, JSONException {
         String[] parts = path.split("/");
         if (parts.length != 3 || !nowPlaying.getJSONObject("stations").has(parts[1])) {
             return new Answer(404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
         }
-        return file("hls", path);
+        int files;
+        try (var list = Files.list(DATA.resolve("hls"))) {
+            files = (int) list.filter(f -> f.getFileName().toString().matches("seg\\d+\\.ts")).count();
+        }
+        if (parts[2].matches("seg\\d+\\.ts")) {
+            long sequence = Long.parseLong(parts[2].replaceAll("\\D", ""));
+            return file("hls", "seg" + (sequence % files) + ".ts");
+        }
+        if (!parts[2].equals("playlist.m3u8")) {
+            return new Answer(404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+        }
+        long first = System.currentTimeMillis() / 2000 - 3;
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n")
+                .append("#EXT-X-MEDIA-SEQUENCE:").append(first).append('\n')
+                .append("#EXT-X-DISCONTINUITY-SEQUENCE:").append(first / files).append('\n');
+        for (long sequence = first; sequence < first + 4; sequence++) {
+            if (sequence % files == 0 && sequence != first) {
+                playlist.append("#EXT-X-DISCONTINUITY\n");
+            }
+            playlist.append("#EXTINF:2.0,\nseg").append(sequence).append(".ts\n");
+        }
+        return new Answer(200, "application/vnd.apple.mpegurl", playlist.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- push-notification server ------------------------------------------------------------------

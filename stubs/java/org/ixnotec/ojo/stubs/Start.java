@@ -68,5 +68,6 @@ public class Start {
         }
         System.out.println("screenshot: target/start.png");
         StandIn.stop();
+        Host.finish();
     }
 }
