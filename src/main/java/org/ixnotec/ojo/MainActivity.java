@@ -536,10 +536,12 @@ public class MainActivity extends AppCompatActivity implements MusicService.Musi
                         musicService.isBuffering()) {
 
                     if (mBoundedMusic) {
+                        // Read before stopping: a stopped player is idle, no longer buffering.
+                        boolean buffering = musicService.isBuffering();
                         musicService.stop();
 
                         // Notify user of stream failure
-                        if (musicService.isBuffering()) {
+                        if (buffering) {
                             onStreamLoadFailure();
                         }
                     }
@@ -564,9 +566,10 @@ public class MainActivity extends AppCompatActivity implements MusicService.Musi
             if (!Utils.isDataConnected(context)) {
                 noConnectionOverlay.setVisibility(View.VISIBLE);
 
-                // Start runnable to monitor if music stops playing
+                // Start runnable to monitor if music stops playing. It runs on the main thread,
+                // the only one the player may be asked from.
                 ses = Executors.newSingleThreadScheduledExecutor();
-                ses.scheduleAtFixedRate(playbackMonitor, 0, 1, TimeUnit.SECONDS);
+                ses.scheduleAtFixedRate(() -> runOnUiThread(playbackMonitor), 0, 1, TimeUnit.SECONDS);
 
             } else {
 

@@ -60,6 +60,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
         binding.tvEmailTweez1.setOnClickListener(this);
         binding.tvEmailRobert.setOnClickListener(this);
         binding.starPhoneNum.setOnClickListener(this);
+        binding.starWhatsappNum.setOnClickListener(this);
         binding.wePhoneNum.setOnClickListener(this);
         binding.weWhatsappNum.setOnClickListener(this);
         binding.lifePhoneNum.setOnClickListener(this);
