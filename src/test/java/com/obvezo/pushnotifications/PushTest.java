@@ -97,12 +97,6 @@ public class PushTest {
         return standIn.tokens.get(token);
     }
 
-    private long registers() {
-        synchronized (standIn.requests) {
-            return standIn.requests.stream().filter(r -> r.contains("pnfw/register")).count();
-        }
-    }
-
     /** FCM hands a new token to the library's service, as the host would. */
     private void newToken(String token) {
         Robolectric.buildService(FcmMessagingService.class).create().get().onNewToken(token);
@@ -155,10 +149,10 @@ public class PushTest {
         newToken("first");
         assertEquals("registered", next());
         assertEquals("first", PushNotifications.instance.getToken());
-        long sent = registers();
+        long sent = standIn.count("pnfw/register");
         newToken("first");
         assertEquals("registered", next());
-        assertEquals(sent, registers());
+        assertEquals(sent, standIn.count("pnfw/register"));
         newToken("second");
         assertEquals("registered", next());
         assertTrue(device("second") != null);

@@ -93,12 +93,6 @@ public class NewsTest {
         return names;
     }
 
-    private long requests(String part) {
-        synchronized (standIn.requests) {
-            return standIn.requests.stream().filter(r -> r.contains(part)).count();
-        }
-    }
-
     private void pullToRefresh(int id) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -130,7 +124,7 @@ public class NewsTest {
         assertTrue(listed(posts.size()));
         list().scrollBy(0, 100000);
         Host.idle(300);
-        assertEquals(0, requests("page=3"));
+        assertEquals(0, standIn.count("page=3"));
 
         int position = 1;
         String category = spinner.getAdapter().getItem(position).toString();
@@ -147,9 +141,9 @@ public class NewsTest {
             assertEquals(filtered.get(i).getString("title"), text(row(i), R.id.tv_news_title));
         }
 
-        long before = requests("rest_route=%2Fwp%2Fv2%2Fposts");
+        long before = standIn.count("rest_route=%2Fwp%2Fv2%2Fposts");
         pullToRefresh(R.id.srl_news);
-        assertTrue(Host.idleUntil(() -> requests("rest_route=%2Fwp%2Fv2%2Fposts") > before, 10000));
+        assertTrue(Host.idleUntil(() -> standIn.count("rest_route=%2Fwp%2Fv2%2Fposts") > before, 10000));
         assertTrue(listed(20));
     }
 

@@ -94,12 +94,6 @@ public class PlaybackTest {
         return null;
     }
 
-    private long nowPlayingRequests() {
-        synchronized (standIn.requests) {
-            return standIn.requests.stream().filter(r -> r.contains("now-playing")).count();
-        }
-    }
-
     @Test
     public void tappingAStationPlaysItsStreamAndShowsWhatItPlays() throws Exception {
         tap(0);
@@ -122,10 +116,10 @@ public class PlaybackTest {
         // Mixpanel counts the timed session in whole seconds.
         assertTrue(Host.idleUntil(() -> mixpanel.eventElapsedTime("Listening Session") >= 1, 3000));
 
-        long requests = nowPlayingRequests();
+        long requests = standIn.count("now-playing");
         tap(0);
         Host.idle(300);
-        assertEquals(requests, nowPlayingRequests());
+        assertEquals(requests, standIn.count("now-playing"));
         assertTrue(music.isPlaying());
         assertEquals(track.getString("title"), text(R.id.now_playing_song));
     }

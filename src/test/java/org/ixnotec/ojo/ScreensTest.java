@@ -239,9 +239,7 @@ public class ScreensTest {
         assertEquals("Please connect internet and restart.", ShadowToast.getTextOfLatestToast());
         Host.idle(500);
         assertTrue(new ViewModelProvider(activity).get(MainViewModel.class).getmArrAuthors().isEmpty());
-        synchronized (standIn.requests) {
-            assertTrue(standIn.requests.stream().noneMatch(r -> r.contains("users")));
-        }
+        assertEquals(0, standIn.count("users"));
     }
 
     /** Frames as a device draws them, moving the panel's slide animation along. */

@@ -50,12 +50,6 @@ public class VideosAndAdsTest {
         Host.finish();
     }
 
-    private long requests(String part) {
-        synchronized (standIn.requests) {
-            return standIn.requests.stream().filter(r -> r.contains(part)).count();
-        }
-    }
-
     /** The page's videos in the stand-in's markup: id and title. */
     private String[][] videos(String page) throws Exception {
         String html = standIn.wordpress.getJSONObject("pages").getString(page);
@@ -94,7 +88,7 @@ public class VideosAndAdsTest {
                 View row = list.findViewHolderForAdapterPosition(i).itemView;
                 assertEquals(videos[i][1], ((TextView) row.findViewById(R.id.tv_video_title)).getText().toString());
             }
-            assertTrue(requests("/wp-content/uploads/video.png") > 0);
+            assertTrue(standIn.count("/wp-content/uploads/video.png") > 0);
 
             list.scrollToPosition(0);
             Host.idle(50);
@@ -109,14 +103,14 @@ public class VideosAndAdsTest {
                     ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         }
 
-        long before = requests("pages%2F13");
+        long before = standIn.count("pages%2F13");
         tabs.selectTab(tabs.getTabAt(0));
         Host.idle(100);
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) list(0).getParent();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        assertTrue(Host.idleUntil(() -> requests("pages%2F13") > before, 10000));
+        assertTrue(Host.idleUntil(() -> standIn.count("pages%2F13") > before, 10000));
     }
 
     /** The image that the banner was given to load. */
@@ -137,7 +131,7 @@ public class VideosAndAdsTest {
             String image = adverts.getJSONObject(index).getString("image");
             assertEquals(link, activity.addLink);
             String media = "media?parent=" + adverts.getJSONObject(index).getInt("id");
-            assertTrue(Host.idleUntil(() -> requests(media) > 0, 10000));
+            assertTrue(Host.idleUntil(() -> standIn.count(media) > 0, 10000));
             assertTrue(Host.idleUntil(() -> image.equals(shownImage(viewModel)), 10000));
             synchronized (standIn.requests) {
                 standIn.requests.clear();

@@ -59,6 +59,13 @@ public final class StandIn {
 
     private final HttpsServer server;
 
+    /** How many requests seen so far contain the text. */
+    public long count(String part) {
+        synchronized (requests) {
+            return requests.stream().filter(r -> r.contains(part)).count();
+        }
+    }
+
     private StandIn() throws Exception {
         wordpress = load("wordpress.json");
         nowPlaying = load("now-playing.json");
