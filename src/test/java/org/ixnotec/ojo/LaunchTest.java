@@ -2,7 +2,6 @@ package org.ixnotec.ojo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.Menu;
 import android.widget.ListView;
@@ -43,12 +42,9 @@ public class LaunchTest {
         BottomNavigationView navigation = activity.findViewById(R.id.navigation);
         Menu menu = navigation.getMenu();
         assertEquals(5, menu.size());
-        Class<?>[] fragments = {StationFragment.class, NewsFeedFragment.class, YouTubeFragment.class,
-                ScheduleFragment.class, ContactFragment.class};
         int[] items = {R.id.nav_news_feed, R.id.nav_youtube, R.id.nav_schedule, R.id.nav_contact, R.id.nav_station};
         Class<?>[] expected = {NewsFeedFragment.class, YouTubeFragment.class, ScheduleFragment.class,
                 ContactFragment.class, StationFragment.class};
-        assertTrue(fragments.length == 5);
         for (int i = 0; i < items.length; i++) {
             navigation.setSelectedItemId(items[i]);
             Host.idle(50);
