@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements MusicService.Musi
             if (!musicService.isPlayingOrBuffering()) {
                 NotificationManager mNotificationManager = (NotificationManager) getBaseContext().getSystemService(
                         Context.NOTIFICATION_SERVICE);
-                mNotificationManager.cancel(1);
+                mNotificationManager.cancel(101);
                 stopService(new Intent(getBaseContext(), MusicService.class));
             } else {
                 unbindService(musicConnection);

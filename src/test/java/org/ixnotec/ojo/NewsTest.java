@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -84,11 +85,12 @@ public class NewsTest {
         return posts;
     }
 
+    /** The names as shown: WordPress sends & in a name as &amp;. */
     private Map<Integer, String> names(String key) throws Exception {
         Map<Integer, String> names = new HashMap<>();
         JSONArray all = standIn.wordpress.getJSONArray(key);
         for (int i = 0; i < all.length(); i++) {
-            names.put(all.getJSONObject(i).getInt("id"), all.getJSONObject(i).getString("name"));
+            names.put(all.getJSONObject(i).getInt("id"), all.getJSONObject(i).getString("name").replace("&amp;", "&"));
         }
         return names;
     }
@@ -126,8 +128,14 @@ public class NewsTest {
         Host.idle(300);
         assertEquals(0, standIn.count("page=3"));
 
-        int position = 1;
-        String category = spinner.getAdapter().getItem(position).toString();
+        String category = "Politics & Economy";
+        int position = 0;
+        for (int i = 1; i < spinner.getAdapter().getCount(); i++) {
+            if (spinner.getAdapter().getItem(i).toString().equals(category)) {
+                position = i;
+            }
+        }
+        assertTrue(position > 0);
         int id = 0;
         for (Map.Entry<Integer, String> entry : categories.entrySet()) {
             if (entry.getValue().equals(category)) {
@@ -145,6 +153,14 @@ public class NewsTest {
         pullToRefresh(R.id.srl_news);
         assertTrue(Host.idleUntil(() -> standIn.count("rest_route=%2Fwp%2Fv2%2Fposts") > before, 10000));
         assertTrue(listed(20));
+    }
+
+    @Test
+    public void aFailedRefreshToasts() throws Exception {
+        assertTrue(listed(20));
+        StandIn.stop();
+        pullToRefresh(R.id.srl_news);
+        assertTrue(Host.idleUntil(() -> "News call failed".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     @Test

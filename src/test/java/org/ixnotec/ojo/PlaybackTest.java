@@ -45,11 +45,12 @@ public class PlaybackTest {
     private StandIn standIn;
     private MainActivity activity;
     private MusicService music;
+    private Host host;
 
     @Before
     public void setUp() throws Exception {
         standIn = StandIn.start();
-        Host host = Host.start();
+        host = Host.start();
         activity = host.activity();
         music = host.musicService;
     }
@@ -179,6 +180,16 @@ public class PlaybackTest {
         assertFalse(music.isPlayingOrBuffering());
         assertEquals(-1, music.getMetadataService().getCurrentStation());
         assertEquals(0, panelHeight());
+        assertNull(notification());
+    }
+
+    @Test
+    public void leavingTheAppWhileIdleStopsTheService() throws Exception {
+        play(0);
+        activity.findViewById(R.id.now_playing_pause).performClick();
+        assertNotNull(notification());
+        host.controller.pause().stop();
+        assertEquals(MusicService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
         assertNull(notification());
     }
 

@@ -40,6 +40,7 @@ public final class Host {
 
     public static Host start() {
         registerAacDecoder();
+        useAndroidRetrofitPlatform();
         Host host = new Host();
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class, "org.ixnotec.ojo.com.squareup.picasso");
@@ -59,6 +60,23 @@ public final class Host {
         host.controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle(200);
         return host;
+    }
+
+    /**
+     * Retrofit picks its Android platform (callbacks on the main thread, as on a phone) only on a
+     * Dalvik VM. OkHttp reads the same property and keeps its JVM platform, so it is set only
+     * while Retrofit's Platform class initialises.
+     */
+    private static void useAndroidRetrofitPlatform() {
+        String vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vmName);
+        }
     }
 
     /**

@@ -1,7 +1,10 @@
 package org.ixnotec.ojo.responseDTO;
 
+import android.text.Html;
+
 /**
- * One category of the WordPress categories route. The spinner shows toString().
+ * One category of the WordPress categories route. The spinner shows toString(), the name with
+ * WordPress's HTML entities decoded.
  */
 public class NewsCategoriesResponseDto {
     private int id;
@@ -21,6 +24,6 @@ public class NewsCategoriesResponseDto {
 
     @Override
     public String toString() {
-        return name;
+        return Html.fromHtml(name).toString();
     }
 }

@@ -46,7 +46,7 @@ public class SingleNewsFragment extends Fragment {
             binding.ivNews.setImageResource(R.drawable.place_holder_news_feed);
         }
         binding.tvAuthorName.setText(news.getAuthorName() != null ? news.getAuthorName() : "");
-        binding.tvCategory.setText(TextUtils.join(", ", news.getCategory()));
+        binding.tvCategory.setText(Html.fromHtml(TextUtils.join(", ", news.getCategory())).toString());
         binding.tvElapsedTime.setText(Utils.processDateTime(news.getDate()));
         binding.webView.loadDataWithBaseURL(null, news.getContent().getRendered(), "text/html", "UTF-8", null);
 
