@@ -39,6 +39,7 @@ class CategoriesLoadCallback implements Callback {
             } else {
                 // 304 means nothing changed on the server, so the body is not parsed.
                 if (response.code() == 304) {
+                    response.close();
                     owner.mainHandler.post(new CategoriesUnchangedRunnable(this));
                 } else {
                     // Other error codes carry a JSON error body whose detail becomes the message.

@@ -31,6 +31,7 @@ class CategoryUpdateCallback implements Callback {
     public void onResponse(Call call, Response response) {
         try {
             if (response.isSuccessful()) {
+                response.close();
                 owner.mainHandler.post(new CategoryUpdatedRunnable(this));
             } else {
                 // Every non-success code, 304 included, is parsed as a JSON error whose detail is

@@ -39,6 +39,7 @@ class PostLoadCallback implements Callback {
             } else {
                 // 304 means the server reports no change, so the body is not parsed.
                 if (response.code() == 304) {
+                    response.close();
                     owner.mainHandler.post(new UnchangedRunnable(this));
                 } else {
                     // Other error codes are read as a JSON error body, and its detail becomes the

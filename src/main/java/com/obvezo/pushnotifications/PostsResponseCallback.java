@@ -42,6 +42,7 @@ class PostsResponseCallback implements Callback {
         } else if (response.code() == 304) {
             // 304 is outside the 2xx range that isSuccessful accepts, so it is reached here and
             // reported as unchanged rather than as an error.
+            response.close();
             owner.mainHandler.post(new PostsUnchangedTask(this));
         } else {
             String message = owner.errorMessage(response);

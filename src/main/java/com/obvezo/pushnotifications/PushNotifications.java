@@ -466,13 +466,13 @@ public class PushNotifications {
         }
 
         /**
-         * token is sent as given and may differ from the saved one.
+         * token is sent as given, null as empty, and may differ from the saved one.
          */
         Call unregisterToken2(@Nullable final String token,
                               @Nullable final UnregisterHandler handler) {
             final HttpUrl url = HttpUrl.parse(baseUrl).newBuilder(
                     ).addPathSegments("pnfw/unregister/").build();
-            final FormBody body = new FormBody.Builder().add("token", token).
+            final FormBody body = new FormBody.Builder().add("token", token != null ? token : "").
                     add("os", os).add("lang", Locale.getDefault().getLanguage()).build();
             final Request request = new Request.Builder().
                     url(url).post(body).build();
@@ -567,9 +567,10 @@ public class PushNotifications {
             client.dispatcher().cancelAll();
         }
 
+        // No saved token is sent as an empty one, so the server reports the failure.
         public String getToken2() {
             return PreferenceManager.getDefaultSharedPreferences(context).
-                    getString("registration_id", null);
+                    getString("registration_id", "");
         }
     }
 }

@@ -28,9 +28,10 @@ class RegisterCallback implements Callback {
     public void onResponse(@NonNull final Call call, @NonNull final Response response) {
         // Any 2xx counts as registered, and the body is not read. On other codes, the error text
         // is read here on the OkHttp thread, before posting to the main thread.
-        if (response.isSuccessful())
+        if (response.isSuccessful()) {
+            response.close();
             apiClient.mainHandler.post(new RegisteredTask(this));
-        else {
+        } else {
             final String message = apiClient.errorMessage(response);
             apiClient.mainHandler.post(new RegisterFailedTask(this, message));
         }

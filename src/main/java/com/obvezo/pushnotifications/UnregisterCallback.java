@@ -28,9 +28,10 @@ class UnregisterCallback implements Callback {
     public void onResponse(@NonNull final Call call, @NonNull final Response response) {
         // Any 2xx counts as unregistered, and the body is not read. On other codes, the error text
         // is read here on the OkHttp thread, before posting to the main thread.
-        if (response.isSuccessful())
+        if (response.isSuccessful()) {
+            response.close();
             apiClient.mainHandler.post(new UnregisteredTask(this));
-        else {
+        } else {
             final String message = apiClient.errorMessage(response);
             apiClient.mainHandler.post(new UnregisterFailedTask(this, message));
         }

@@ -38,6 +38,7 @@ class UserCategoryUpdateCallback implements Callback {
             if (!response.isSuccessful())
                 throw new Exception(new com.obvezo.pushnotifications.objects.Error(new JSONObject(response.body().
                         string())).getDetail());
+            response.close();
             apiClient.mainHandler.post(new UserCategoryUpdatedTask(this));
         } catch (Exception ex) {
             apiClient.mainHandler.post(new UserCategoryUpdateFailedTask(this, ex));

@@ -204,9 +204,10 @@ public class MainActivity extends AppCompatActivity implements MusicService.Musi
 
         if (mBoundedMusic) {
 
-            // Idle playback stops the service and removes its notification. Active playback only
-            // unbinds, so the stream keeps playing in the background.
+            // Idle playback unbinds and stops the service and removes its notification. Active
+            // playback only unbinds, so the stream keeps playing in the background.
             if (!musicService.isPlayingOrBuffering()) {
+                unbindService(musicConnection);
                 NotificationManager mNotificationManager = (NotificationManager) getBaseContext().getSystemService(
                         Context.NOTIFICATION_SERVICE);
                 mNotificationManager.cancel(101);
@@ -567,7 +568,8 @@ public class MainActivity extends AppCompatActivity implements MusicService.Musi
                 noConnectionOverlay.setVisibility(View.VISIBLE);
 
                 // Start runnable to monitor if music stops playing. It runs on the main thread,
-                // the only one the player may be asked from.
+                // the only one the player may be asked from. A monitor still running is replaced.
+                if (ses != null) ses.shutdown();
                 ses = Executors.newSingleThreadScheduledExecutor();
                 ses.scheduleAtFixedRate(() -> runOnUiThread(playbackMonitor), 0, 1, TimeUnit.SECONDS);
 

@@ -40,6 +40,7 @@ public class MetadataService extends Service {
     private NowPlaying currentMetadata;
     private int currentStation = -1;
     private ExpireTimerTask expireTimerTask;
+    private Timer expireTimer;
     private JsonObjectRequest jsObjRequest;
     private boolean firebaseSubscribed = false;
     private final IBinder mBinder = new LocalBinder();
@@ -223,10 +224,10 @@ public class MetadataService extends Service {
         // With zero length no expiry is scheduled, and the data stays until replaced.
         if (newMetadata.getLengthInSecs() > 0) {
             expireTimerTask = new ExpireTimerTask();
-            Timer timer = new Timer();
+            expireTimer = new Timer();
             // The delay counts from receipt, not from startedAt. Example: 180 s gives 180 * 1000 +
             // 10000 = 190000 ms.
-            timer.schedule(expireTimerTask, newMetadata.getLengthInSecs() * 1000 + 10000); // add 10 sec buffer
+            expireTimer.schedule(expireTimerTask, newMetadata.getLengthInSecs() * 1000 + 10000); // add 10 sec buffer
         }
 
         updateClients();
@@ -255,6 +256,10 @@ public class MetadataService extends Service {
         if (expireTimerTask != null) {
             expireTimerTask.cancel();
             expireTimerTask = null;
+        }
+        if (expireTimer != null) {
+            expireTimer.cancel();
+            expireTimer = null;
         }
     }
 

@@ -84,10 +84,8 @@ public class MusicService extends Service implements MetadataService.MetadataSer
         metadataService = new MetadataService(getBaseContext());
         metadataService.register(this);
 
-        // The notification object is created only on API 26 and later.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ojoNotification = new OJONotification(getBaseContext(), mSession);
-        }
+        // OJONotification posts through its own path below API 26, so it exists on every API.
+        ojoNotification = new OJONotification(getBaseContext(), mSession);
         mController = new MediaControllerCompat(getBaseContext(), mSession);
         streamPlayer = new StreamPlayer(getBaseContext(), this);
 
@@ -192,6 +190,7 @@ public class MusicService extends Service implements MetadataService.MetadataSer
     @Override
     public void onDestroy() {
         this.stop();
+        streamPlayer.release();
         mSession.release();
         this.unregisterReceiver(headsetConnectionReceiver);
         if (mBoundedAnalytics) {
@@ -262,13 +261,14 @@ public class MusicService extends Service implements MetadataService.MetadataSer
     }
 
     /**
-     * Pauses first, then clears the station and metadata. Since reset sets the station to -1, a
-     * later play() does nothing until a station is chosen again.
+     * Pauses first, then clears the station and metadata and gives up audio focus. Since reset
+     * sets the station to -1, a later play() does nothing until a station is chosen again.
      */
     public void stop() {
         this.pause();
         metadataService.reset();
         metadataService.cancelCountDownTimer();
+        ojoAudioManager.abandonAudioFocus(this);
         ojoNotification.cancelNotification();
         if (serviceCallbacks != null) serviceCallbacks.onServiceStop();
     }

@@ -65,7 +65,7 @@ class OJONotification
                 .setShowWhen(false)
                 .setColor(ContextCompat.getColor(context, R.color.ojo_red));
         if (Build.VERSION.SDK_INT >= 24)
-            builder.setPriority(NotificationManager.IMPORTANCE_DEFAULT);
+            builder.setPriority(androidx.core.app.NotificationCompat.PRIORITY_DEFAULT);
         // Starts in the paused state with a Play action.
         builder.addAction(generateAction(R.drawable.ic_play, "Play", "action_play"));
 
@@ -130,7 +130,7 @@ class OJONotification
 
             // On API 26+ the notification is always ongoing, whatever updateNotificationPlaying
             // set.
-            notification = builder.setOngoing(true).setPriority(NotificationManager.IMPORTANCE_DEFAULT).setCategory(androidx.core.app.NotificationCompat.CATEGORY_SERVICE)
+            notification = builder.setOngoing(true).setPriority(androidx.core.app.NotificationCompat.PRIORITY_DEFAULT).setCategory(androidx.core.app.NotificationCompat.CATEGORY_SERVICE)
                     .setStyle(style).setChannelId(MUSIC_NOTIFICATION_CHANNEL_ID)
                     .build();
             manager.notify(101, notification);
@@ -176,10 +176,14 @@ class OJONotification
         if (song.getArtworkDominantColor() != null)
         {
             // A 100x100 bitmap filled with the dominant color stands in until the artwork arrives.
-            // Color.parseColor throws IllegalArgumentException for an unparseable color.
-            Bitmap fill = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-            fill.eraseColor(Color.parseColor(song.getArtworkDominantColor()));
-            builder.setLargeIcon(fill);
+            // An unparseable color gives no stand-in.
+            try {
+                Bitmap fill = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+                fill.eraseColor(Color.parseColor(song.getArtworkDominantColor()));
+                builder.setLargeIcon(fill);
+            } catch (IllegalArgumentException ex) {
+                Log.d(TAG, "dominant color not a color");
+            }
 
             request = new ImageRequest(
                     song.getArtworkUrl100(),

@@ -84,8 +84,8 @@ class PlayerPanel implements SlidingUpPanelLayout.PanelSlideListener
         if (nowPlaying == null)
             return;
 
-        // The first track seen only records its title. Because the titles then match, its
-        // miniplayer art comes from DECODED_BITMAP instead of a download.
+        // The first track seen only records its title. While the titles match, its miniplayer art
+        // comes from DECODED_BITMAP when one is held, else from a download.
         if (titleComing == null){
             titleComing = nowPlaying.getTitle();
 
@@ -107,8 +107,8 @@ class PlayerPanel implements SlidingUpPanelLayout.PanelSlideListener
                 // Shows the dominant color with a transparent image as a placeholder until the
                 // artwork loads.
                 setDominant(Color.parseColor(colorString));
-            } catch (NullPointerException ex){
-                Log.d(TAG, "colorString NPE caught");
+            } catch (IllegalArgumentException ex){
+                Log.d(TAG, "colorString not a color");
             }
 
             String miniplayerArtURL = nowPlaying.getArtworkUrl100();
@@ -116,9 +116,10 @@ class PlayerPanel implements SlidingUpPanelLayout.PanelSlideListener
             int defaultImage = getStationImage(index);
 
             try {
-                // The miniplayer art is downloaded only when the title changed. The large
-                // now-playing art is requested on every update.
-                if (!titleComing.equals(nowPlaying.getTitle())){
+                // The miniplayer art is downloaded when the title changed or no decoded bitmap is
+                // held, since setDominant cleared it. The large now-playing art is requested on
+                // every update.
+                if (!titleComing.equals(nowPlaying.getTitle()) || Constants.DECODED_BITMAP.equals("decoded_bitmap")){
                     ImageRequest request = OJOSingleton.constructImageRequest(miniplayerArtURL, miniplayerImage, defaultImage);
                     imageRequests.add(request);
                     OJOSingleton.getInstance(context).addToRequestQueue(request);
@@ -128,8 +129,6 @@ class PlayerPanel implements SlidingUpPanelLayout.PanelSlideListener
                     Log.d(TAG, "TitleAssigned: "+nowPlaying.getTitle());
 
                 }else {
-                    // While DECODED_BITMAP still holds the literal "decoded_bitmap", nothing is
-                    // decoded and the miniplayer image stays unchanged.
                     if (!Constants.DECODED_BITMAP.equals("decoded_bitmap")){
 
                         byte[] dbytes = Base64.decode(Constants.DECODED_BITMAP.getBytes(), Base64.DEFAULT);

@@ -101,6 +101,10 @@ class StreamPlayer implements Player.Listener {
         player.stop();
     }
 
+    void release() {
+        player.release();
+    }
+
     void setVolume(float volume) {
         player.setVolume(volume);
     }

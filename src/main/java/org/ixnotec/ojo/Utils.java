@@ -11,6 +11,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 
+import java.util.Locale;
+
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
@@ -57,9 +59,9 @@ public class Utils {
         if (diffInMinutes < (24 * 60)) {
             // Elapsed time as "HH-mm"
             if (diffInMinutes < 60) {
-                // Minutes here are not zero-padded: 7 minutes gives "00-7". A future timestamp
-                // gives a negative count, such as "00--3".
-                return String.valueOf("00" + "-" + diffInMinutes);
+                // Minutes are zero-padded: 7 minutes gives "00-07". A future timestamp counts as
+                // "00-00".
+                return String.format(Locale.US, "00-%02d", Math.max(diffInMinutes, 0));
             } else {
                 // 125 minutes gives 2 and 5, printed as "02-05".
                 int hours = (int) (diffInMinutes / 60);

@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.obvezo.pushnotifications.interceptors.OauthInterceptor;
 import com.obvezo.pushnotifications.objects.Categories;
 import com.obvezo.pushnotifications.objects.Category;
 import com.obvezo.pushnotifications.objects.Post;
@@ -29,11 +30,17 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Credentials;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.ixnotec.ojo.MainActivity;
 import org.ixnotec.ojo.OJOFirebaseMessagingService;
 import org.ixnotec.ojo.stubs.Host;
 import org.ixnotec.ojo.stubs.StandIn;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -175,10 +182,14 @@ public class PushTest {
         PushNotifications.unregisterToken("direct", handlers);
         assertEquals("unregistered", next());
         assertNull(device("direct"));
+        PushNotifications.unregister(handlers);
+        assertEquals("unregister failed: Token not registered", next());
     }
 
     @Test
     public void linkCategoriesAndPostsGoThroughTheServer() throws Exception {
+        PushNotifications.link("early@mail.example", 2, handlers);
+        assertEquals("link failed: Missing token", next());
         newToken("reader");
         assertTrue(Host.idleUntil(() -> "reader".equals(PushNotifications.instance.getToken()), 10000));
         Map<String, String> params = new HashMap<>();
@@ -229,7 +240,7 @@ public class PushTest {
     }
 
     @Test
-    public void requestsAreSignedCarryTheAgentAndAuthAndCanBeCancelled() {
+    public void requestsAreSignedCarryTheAgentAndAuthAndCanBeCancelled() throws Exception {
         PushNotifications.register("agent", null, handlers);
         assertEquals("registered", next());
         assertEquals("PushNotifications/2.0", standIn.requestHeaders.get(standIn.requestHeaders.size() - 1).get("User-agent").get(0));
@@ -238,6 +249,16 @@ public class PushTest {
         PushNotifications.register("forged", null, handlers);
         assertEquals("register failed: Invalid OAuth signature", next());
         assertNull(device("forged"));
+
+        // A request without a form body keeps its method and body, and its signature holds.
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new OauthInterceptor("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET")).build();
+        Request put = new Request.Builder().url("https://radio.example/pnfw/posts/?token=agent")
+                .put(RequestBody.create(MediaType.parse("application/json"), "{\"id\":1}")).build();
+        try (Response response = client.newCall(put).execute()) {
+            assertEquals("No route PUT /pnfw/posts/", new JSONObject(response.body().string()).getString("detail"));
+            assertTrue(response.request().body().contentType().toString().startsWith("application/json"));
+        }
 
         standIn.pushBasicAuth = "listener:secret";
         ShadowLog.clear();

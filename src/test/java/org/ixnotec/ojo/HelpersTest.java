@@ -34,7 +34,7 @@ public class HelpersTest {
 
     @Test
     public void elapsedTimeIsMinutesHoursOrTheDate() {
-        assertEquals("00-7", Utils.processDateTime(ago(7)));
+        assertEquals("00-07", Utils.processDateTime(ago(7)));
         assertEquals("02-05", Utils.processDateTime(ago(125)));
         DateTime old = new DateTime().minusDays(3);
         assertEquals(DateTimeFormat.forPattern("MMM dd, yyyy").print(old),

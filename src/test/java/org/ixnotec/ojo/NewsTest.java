@@ -149,10 +149,27 @@ public class NewsTest {
             assertEquals(filtered.get(i).getString("title"), text(row(i), R.id.tv_news_title));
         }
 
+        // Back to All while the category's page is still on its way: that late page is dropped.
+        spinner.setSelection(0, false);
+        assertTrue(listed(20));
+        standIn.late = "categories=" + id;
+        spinner.setSelection(position, false);
+        Host.idle(100);
+        spinner.setSelection(0, false);
+        assertTrue(listed(20));
+        Host.idle(1500);
+        assertEquals(20, list().getAdapter().getItemCount());
+
+        // A style or video tag left open still shows the post's text.
+        posts.get(0).put("content", "<style>p {margin: 0}<p>Story in style</p>");
+        posts.get(1).put("content", "<p>Story on video</p><video src=\"clip.mp4\">");
+
         long before = standIn.count("rest_route=%2Fwp%2Fv2%2Fposts");
         pullToRefresh(R.id.srl_news);
         assertTrue(Host.idleUntil(() -> standIn.count("rest_route=%2Fwp%2Fv2%2Fposts") > before, 10000));
         assertTrue(listed(20));
+        assertTrue(text(row(0), R.id.tv_news_desc).contains("Story in style"));
+        assertEquals("Story on video", text(row(1), R.id.tv_news_desc));
     }
 
     @Test

@@ -12,10 +12,12 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -190,7 +192,34 @@ public class PlaybackTest {
         assertNotNull(notification());
         host.controller.pause().stop();
         assertEquals(MusicService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
+        assertEquals(1, shadowOf(activity.getApplication()).getUnboundServiceConnections().size());
         assertNull(notification());
+        // Stopped and unbound, the service is destroyed, as Android does; its player goes with it.
+        Thread playback = player().getPlaybackLooper().getThread();
+        music.onDestroy();
+        assertTrue(Host.idleUntil(() -> !playback.isAlive(), 5000));
+    }
+
+    @Test
+    public void refetchedArtStaysAndAColourThatIsNoColourIsSkipped() throws Exception {
+        play(1);
+        // The miniplayer shows the fetched art: a bitmap of the art's own width.
+        ImageView miniplayer = activity.findViewById(R.id.selected_track_image);
+        int artWidth = BitmapFactory.decodeFile("stubs/data/images/art-100.png").getWidth();
+        assertTrue(Host.idleUntil(() -> text(R.id.now_playing_song).equals("Starlight")
+                && miniplayer.getDrawable().getIntrinsicWidth() == artWidth, 10000));
+        // The same track again: its colour blanks the miniplayer, and the art comes back.
+        long requests = standIn.count("now-playing");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(Host.idleUntil(() -> standIn.count("now-playing") > requests, 10000));
+        Host.idle(1000);
+        assertTrue(Host.idleUntil(() -> miniplayer.getDrawable().getIntrinsicWidth() == artWidth, 5000));
+
+        standIn.nowPlaying.getJSONObject("stations").getJSONArray("star").getJSONObject(0)
+                .put("title", "Starlight Reprise").put("color", "midnight");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(Host.idleUntil(() -> text(R.id.now_playing_song).equals("Starlight Reprise"), 10000));
+        assertTrue(Host.idleUntil(() -> "Starlight Reprise".equals(notification().extras.getString(Notification.EXTRA_TITLE)), 5000));
     }
 
     @Test

@@ -37,11 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 public class VideosAndAdsTest {
     private StandIn standIn;
     private MainActivity activity;
+    private Host host;
 
     @Before
     public void setUp() throws Exception {
         standIn = StandIn.start();
-        activity = Host.start().activity();
+        host = Host.start();
+        activity = host.activity();
     }
 
     @After
@@ -106,11 +108,24 @@ public class VideosAndAdsTest {
         long before = standIn.count("pages%2F13");
         tabs.selectTab(tabs.getTabAt(0));
         Host.idle(100);
+        // Leaving the app and coming back twice: one refresh still redraws the list once.
+        host.controller.pause().resume().pause().resume();
+        Host.idle(100);
+        int[] redraws = {0};
+        list(0).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redraws[0]++;
+            }
+        });
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) list(0).getParent();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         assertTrue(Host.idleUntil(() -> standIn.count("pages%2F13") > before, 10000));
+        assertTrue(Host.idleUntil(() -> redraws[0] > 0, 10000));
+        Host.idle(300);
+        assertEquals(1, redraws[0]);
     }
 
     /** The image that the banner was given to load. */

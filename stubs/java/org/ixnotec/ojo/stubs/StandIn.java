@@ -56,6 +56,8 @@ public final class StandIn {
     /** Every request seen, as "METHOD host path?query", with the request headers. */
     public final List<String> requests = new ArrayList<>();
     public final List<Map<String, List<String>>> requestHeaders = new ArrayList<>();
+    /** Requests whose line (as in requests) contains this text are answered a second late. */
+    public volatile String late;
 
     private final HttpsServer server;
 
@@ -135,9 +137,17 @@ public final class StandIn {
         String path = exchange.getRequestURI().getRawPath();
         String query = exchange.getRequestURI().getRawQuery();
         byte[] body = exchange.getRequestBody().readAllBytes();
+        String line = exchange.getRequestMethod() + " " + host + path + (query != null ? "?" + query : "");
         synchronized (requests) {
-            requests.add(exchange.getRequestMethod() + " " + host + path + (query != null ? "?" + query : ""));
+            requests.add(line);
             requestHeaders.add(new HashMap<>(exchange.getRequestHeaders()));
+        }
+        if (late != null && line.contains(late)) {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         Answer answer;
         try {
@@ -416,7 +426,10 @@ public final class StandIn {
     private Answer pushServer(HttpExchange exchange, String path, Map<String, String> query, String body)
             throws Exception {
         String method = exchange.getRequestMethod();
-        String encoded = method.equals("GET") ? exchange.getRequestURI().getRawQuery() : body;
+        // OAuth 1.0 signs the fields of a form body, else the query parameters.
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String encoded = type != null && type.startsWith("application/x-www-form-urlencoded")
+                ? body : exchange.getRequestURI().getRawQuery();
         Map<String, String> params = parse(encoded);
         if (pushBasicAuth != null && !("Basic " + Base64.getEncoder().encodeToString(
                 pushBasicAuth.getBytes(StandardCharsets.UTF_8))).equals(exchange.getRequestHeaders().getFirst("Authorization"))) {

@@ -56,9 +56,9 @@ public class OauthInterceptor implements Interceptor {
                 .add("oauth_nonce", nonce)
                 .add("oauth_signature_method", "HMAC-SHA1");
 
-        // For GET the query parameters are signed, and for a form body its fields are. Any other
-        // request adds only the oauth_* values.
-        if (request.method().equals("GET")) {
+        // For a form body its fields are signed, and for any other request (GET included) the
+        // query parameters are.
+        if (!(request.body() instanceof FormBody)) {
             for (String name : request.url().queryParameterNames()) {
                 for (String value : request.url().queryParameterValues(name)) {
                     parametersBuilder.add(name, value);
@@ -81,11 +81,13 @@ public class OauthInterceptor implements Interceptor {
                 .add("oauth_signature", signature)
                 .build();
 
-        if (request.method().equals("GET")) {
-            HttpUrl.Builder url = request.url().newBuilder();
+        // A request without a form body keeps its method and body and carries the signed
+        // parameters in its query, every value of each name.
+        if (!(request.body() instanceof FormBody)) {
+            HttpUrl.Builder url = request.url().newBuilder().query(null);
             for (String name : signedParameters.names()) {
                 for (String value : signedParameters.values(name)) {
-                    url.setQueryParameter(name, value);
+                    url.addQueryParameter(name, value);
                 }
             }
 
@@ -104,7 +106,7 @@ public class OauthInterceptor implements Interceptor {
             }
 
             request = request.newBuilder()
-                    .post(body.build())
+                    .method(request.method(), body.build())
                     .build();
         }
 

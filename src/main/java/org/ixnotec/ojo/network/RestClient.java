@@ -27,6 +27,7 @@ public class RestClient {
 
     private static  ApiService service ;
     private static  ApiService serviceAdd ;
+    private static Cache cache;
 
     /**
      * setTimeOut picks 30-minute read, connect and write timeouts. Otherwise each is 50 seconds.
@@ -67,9 +68,9 @@ public class RestClient {
             }
         });
         // 2 * 1024 * 1024 = 2,097,152 bytes of HTTP response cache, kept in the app's cache
-        // directory.
+        // directory. One cache is opened for that directory and shared by every client.
         int cacheSize = 2 * 1024 * 1024;
-        Cache cache = new Cache(context.getCacheDir(), cacheSize);
+        if (cache == null) cache = new Cache(context.getCacheDir(), cacheSize);
         httpClient.cache(cache);
         service = new Retrofit.Builder().client(httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -112,7 +113,7 @@ public class RestClient {
                 }
             });
             int cacheSize = 2 * 1024 * 1024;
-            Cache cache = new Cache(context.getCacheDir(), cacheSize);
+            if (cache == null) cache = new Cache(context.getCacheDir(), cacheSize);
             httpClient.cache(cache);
 
             serviceAdd = new Retrofit.Builder().client(httpClient.build())

@@ -211,6 +211,8 @@ public class NewsFeedFragment extends Fragment {
     }
 
     private void newsCategoriesObserver(MainViewModel mainViewModel){
+        // A refresh replaces the observer it added before instead of adding one more.
+        mainViewModel.getmNewsCategoriesDto().removeObservers(getViewLifecycleOwner());
         mainViewModel.getmNewsCategoriesDto().observe(getViewLifecycleOwner(), newsCat -> {
             // Copied so that adding "All" does not change the view model's list.
             mArrNewsCat = new ArrayList<>(newsCat);

@@ -51,6 +51,9 @@ public class PlayListOneFragment extends Fragment implements IFragmentComm.IYout
         // The activity-scoped view model is first assigned here, after onViewCreated has installed
         // the refresh listener. That listener reads the field only when a refresh gesture fires.
         mMainViewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
+        // Observers from an earlier resume are removed first, so each LiveData has one of ours.
+        mMainViewModel.getPlayListOnemYoutubeDto().removeObservers(this);
+        mMainViewModel.getIsLoading().removeObservers(this);
         youtubeFeedObserver(mMainViewModel);
         // The progress bar follows the view model's shared loading flag.
         mMainViewModel.getIsLoading().observe(this, aBoolean -> {

@@ -71,7 +71,10 @@ public class PlayListThreeFragment extends Fragment implements IFragmentComm.IYo
         // feeds, with the activity's other fragments.
         mMainViewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
         // Observers are registered here, after onCreateView, because their callbacks touch the
-        // progress bar, swipe layout and adapter set up there.
+        // progress bar, swipe layout and adapter set up there. Observers from an earlier resume are
+        // removed first.
+        mMainViewModel.getPlayListThreemYoutubeDto().removeObservers(this);
+        mMainViewModel.getIsLoading().removeObservers(this);
         youtubeFeedObserver(mMainViewModel);
         mMainViewModel.getIsLoading().observe(this, isLoading->{
             if (isLoading) {

@@ -56,7 +56,9 @@ public class PlayListTwoFragment extends Fragment implements IFragmentComm.IYout
         // fragment and is shared with sibling fragments.
         mMainViewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
         // Registering here relies on onCreateView having already created the views these observers
-        // update.
+        // update. Observers from an earlier resume are removed first.
+        mMainViewModel.getPlayListTwomYoutubeDto().removeObservers(this);
+        mMainViewModel.getIsLoading().removeObservers(this);
         youtubeFeedObserver(mMainViewModel);
         mMainViewModel.getIsLoading().observe(this, isLoading->{
             if (isLoading) {

@@ -113,6 +113,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.NewsFe
             if (imgSrc.length() > 0) {
                 Picasso.get().load(imgSrc).into(mIvNewsImage);
             } else {
+                Picasso.get().cancelRequest(mIvNewsImage);
                 mIvNewsImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.place_holder_news_feed));
             }
 
@@ -124,23 +125,26 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<NewsFeedAdapter.NewsFe
                 String desc = HtmlParsingUtility.formatHtmltoStr(newsFeedResponseDto.getContent().getRendered().replaceAll("h3","p")).replaceAll("\\s*(\n)\\s*", "");
 
                 // Everything before "</style>" is dropped; a "<style" without a matching
-                // "</style>" makes substring(-1) throw. This branch shows plain text, while the
+                // "</style>" takes the other branch. This branch shows plain text, while the
                 // other keeps fromHtml styling.
-                if (desc.contains("<style")) {
+                if (desc.contains("<style") && desc.contains("</style>")) {
                     desc = desc.substring(desc.indexOf("</style>"));
-                    if (desc.contains("<video")) {
+                    // A "<video" without a later "</video>" is left in place.
+                    if (desc.contains("<video") && desc.indexOf("</video>") > desc.indexOf("<video")) {
                         // Removes the text from "<video" up to, but not including, "</video>"; the
                         // leftover closing tag is an unknown tag to fromHtml and adds no text.
                         desc = desc.replace(desc.substring(desc.indexOf("<video"), desc.indexOf("</video>")), "");
                     }
                     mTvNewsDesc.setText(Html.fromHtml((desc)).toString());
                 } else {
-                    if (desc.contains("<video")) {
+                    if (desc.contains("<video") && desc.indexOf("</video>") > desc.indexOf("<video")) {
                         desc = desc.replace(desc.substring(desc.indexOf("<video"), desc.indexOf("</video>")), "");
                     }
                     mTvNewsDesc.setText(Html.fromHtml((desc)));
 
                 }
+            } else {
+                mTvNewsDesc.setText("");
             }
 
             // Listeners are set again on every bind so a recycled row reports its current post.

@@ -88,10 +88,11 @@ public class MainViewModel extends AndroidViewModel {
     }
 
     public void setmArrAuthors(List<AuthorsResponseDTO> mArrAuthors) {
-        // Fills the existing list instead of replacing it. Passing the list getmArrAuthors
-        // returned leaves it empty.
+        // Fills the existing list instead of replacing it, from a copy, so passing the list
+        // getmArrAuthors returned keeps its authors.
+        List<AuthorsResponseDTO> authors = new ArrayList<>(mArrAuthors);
         this.mArrAuthors.clear();
-        this.mArrAuthors.addAll(mArrAuthors);
+        this.mArrAuthors.addAll(authors);
     }
 
     /**
@@ -107,6 +108,11 @@ public class MainViewModel extends AndroidViewModel {
      * pagination related
      */
     private int pageCount;
+
+    /**
+     * The latest news feed request. A response to an earlier one is stale and dropped.
+     */
+    private Call<List<NewsFeedResponseDto>> mNewsCall;
 
     public MainViewModel(Application application) {
         super(application);
@@ -208,10 +214,12 @@ public class MainViewModel extends AndroidViewModel {
     public void loadNewsFeeds(int pageId) {
         mService = RestClient.getInstance(getApplication(), false);
         Call<List<NewsFeedResponseDto>> mCall = mService.getNewsFeeds("/wp/v2/posts", pageId, 20, "date", "desc", getApplication().getResources().getString(R.string.news_feed_key));
+        mNewsCall = mCall;
 
         mCall.enqueue(new Callback<List<NewsFeedResponseDto>>() {
             @Override
             public void onResponse(Call<List<NewsFeedResponseDto>> call, Response<List<NewsFeedResponseDto>> response) {
+                if (call != mNewsCall) return;
                 Headers headers = response.headers();
                 // WordPress puts the total page count in X-WP-TotalPages; with 20 posts per page,
                 // 45 posts give 3. If the header is absent the previous count stays. A non-numeric
@@ -243,13 +251,15 @@ public class MainViewModel extends AndroidViewModel {
         mService = RestClient.getInstance(getApplication(), false);
 
 
-        // Shares pageCount and mNewsFeedDto with loadNewsFeeds, so whichever response arrives last
-        // sets both.
+        // Shares pageCount and mNewsFeedDto with loadNewsFeeds, so only the latest request of
+        // either sets both.
         Call<List<NewsFeedResponseDto>> mCall = mService.getCatNewsFeeds("/wp/v2/posts", pageNumbers, 20, "date", "desc", id, getApplication().getResources().getString(R.string.news_feed_key));
+        mNewsCall = mCall;
 
         mCall.enqueue(new Callback<List<NewsFeedResponseDto>>() {
             @Override
             public void onResponse(Call<List<NewsFeedResponseDto>> call, Response<List<NewsFeedResponseDto>> response) {
+                if (call != mNewsCall) return;
                 Headers headers = response.headers();
                 if (headers != null && headers.get("X-WP-TotalPages") != null) {
                     pageCount = Integer.valueOf(headers.get("X-WP-TotalPages"));
