@@ -16,6 +16,7 @@ import com.obvezo.pushnotifications.interceptors.LoggingInterceptor;
 import com.obvezo.pushnotifications.interceptors.OauthInterceptor;
 import com.obvezo.pushnotifications.interceptors.UserAgentInterceptor;
 import com.obvezo.pushnotifications.objects.Categories;
+import com.obvezo.pushnotifications.objects.Error;
 import com.obvezo.pushnotifications.objects.Post;
 import com.obvezo.pushnotifications.objects.Posts;
 import com.obvezo.pushnotifications.objects.UserCategories;
@@ -73,7 +74,7 @@ public class PushNotifications {
     // Cancels every queued and running call on the shared OkHttp client, whoever started it. Their
     // callbacks then take the failure path.
     public static void cancelAllRequests() {
-        instance.apiClient.cancelAll2();
+        instance.apiClient.cancelAll();
     }
 
     // The filter is limited to this app's package by category. Priority 1 puts it ahead of
@@ -108,8 +109,8 @@ public class PushNotifications {
 
     public static Call link(@NonNull final String email,
                             @Nullable final LinkHandler handler) {
-        // The cast selects the Map overload explicitly, and no extra form fields are sent.
-        return link(email, (Map<String, String>) null, handler);
+        // No extra form fields are sent.
+        return link(email, null, handler);
     }
 
     public static Call link(@NonNull final String email,
@@ -124,23 +125,23 @@ public class PushNotifications {
     public static Call loadCategories(@Nullable final Date lastUpdated,
                                       @Nullable final CategoriesLoadHandler handler) {
         return PushNotifications.instance.apiClient.
-                loadCategories2(lastUpdated, handler);
+                loadCategories(lastUpdated, handler);
     }
 
     public static Call loadPost(final int id, @Nullable final PostLoadHandler handler) {
         return PushNotifications.instance.apiClient.
-                loadPost2(id, handler);
+                loadPost(id, handler);
     }
 
     public static Call loadPosts(@Nullable final Date lastUpdated,
                                  @Nullable final PostsLoadHandler handler) {
-        return PushNotifications.instance.apiClient.loadPosts2(lastUpdated, handler);
+        return PushNotifications.instance.apiClient.loadPosts(lastUpdated, handler);
     }
 
     public static Call loadUserCategories(@Nullable final Date lastUpdated,
                                           @Nullable final UserCategoriesLoadHandler handler) {
         return PushNotifications.instance.apiClient.
-                loadUserCategories2(lastUpdated, handler);
+                loadUserCategories(lastUpdated, handler);
     }
 
     // Returns null in two cases. If Firebase has no token yet, the handler is parked for the token
@@ -179,27 +180,27 @@ public class PushNotifications {
     // Sends the saved token. The wrapper clears it only after the server confirms, so a failed
     // attempt keeps it for a retry.
     public static Call unregister(@Nullable final UnregisterHandler handler) {
-        return instance.apiClient.unregisterToken2(
+        return instance.apiClient.unregisterToken(
                 instance.getToken(), new UnregisterHandlerWrapper(handler));
     }
 
     // Unlike unregister, this leaves the saved token in preferences even on success.
     public static Call unregisterToken(@Nullable final String token,
                                        @Nullable final UnregisterHandler handler) {
-        return instance.apiClient.unregisterToken2(token, handler);
+        return instance.apiClient.unregisterToken(token, handler);
     }
 
     // exclude is sent as the text "true" or "false".
     public static Call updateCategory(int category, boolean exclude,
                                       @Nullable final CategoryUpdateHandler handler) {
         return PushNotifications.instance.apiClient.
-                updateCategory2(category, exclude, handler);
+                updateCategory(category, exclude, handler);
     }
 
     public static Call updateUserCategory(int category,
                                           @Nullable final UserCategoryUpdateHandler handler) {
         return PushNotifications.instance.apiClient.
-                updateUserCategory2(category, handler);
+                updateUserCategory(category, handler);
     }
 
     // token must be non-null. When it matches the saved one, no request is made. Otherwise the
@@ -222,7 +223,7 @@ public class PushNotifications {
                 edit().putString("registration_id", token).apply();
     }
 
-    // Uses the same preference key as ApiClient.getToken2, so both must change together.
+    // Uses the same preference key as ApiClient.getToken, so both must change together.
     public String getToken() {
         return PreferenceManager.getDefaultSharedPreferences(context).
                 getString("registration_id", null);
@@ -406,11 +407,9 @@ public class PushNotifications {
          * failure yields the exception's text.
          */
         final String errorMessage(@NonNull final Response response) {
-            String message;
             try {
-                message = new com.obvezo.pushnotifications.objects.Error(new JSONObject(response.body().
+                return new Error(new JSONObject(response.body().
                         string())).getDetail();
-                return message;
             } catch (JSONException ex) {
                 return response.code() + " " + response.message();
             } catch (Exception ex) {
@@ -419,13 +418,13 @@ public class PushNotifications {
         }
 
         /**
-         * Same posts path as loadPosts2, narrowed by the id parameter. lang is the device language
+         * Same posts path as loadPosts, narrowed by the id parameter. lang is the device language
          * at call time, e.g. "en".
          */
-        Call loadPost2(final int postId, @Nullable PostLoadHandler handler) {
+        Call loadPost(final int postId, @Nullable PostLoadHandler handler) {
             final HttpUrl url = HttpUrl.parse(baseUrl).newBuilder().
                     addPathSegments("pnfw/posts/").addQueryParameter("token",
-                    getToken2()).addQueryParameter("os", os).
+                    getToken()).addQueryParameter("os", os).
                     addQueryParameter("lang", Locale.getDefault().getLanguage()).
                     addQueryParameter("id", String.valueOf(postId)).build();
             final Request request = new Request.Builder().url(url).build();
@@ -435,15 +434,15 @@ public class PushNotifications {
         }
 
         /**
-         * POST to the same path loadUserCategories2 reads with GET. Here the parameters go in the
+         * POST to the same path loadUserCategories reads with GET. Here the parameters go in the
          * form body, not the query.
          */
-        Call updateUserCategory2(final int category,
+        Call updateUserCategory(final int category,
                                  @Nullable final UserCategoryUpdateHandler handler) {
             final HttpUrl url = HttpUrl.parse(baseUrl).newBuilder().
                     addPathSegments("pnfw/user-categories/").build();
             final FormBody body = new FormBody.Builder().add("token",
-                    getToken2()).add("os", os).add("lang",
+                    getToken()).add("os", os).add("lang",
                     Locale.getDefault().getLanguage()).add("id", String.valueOf(category)).build();
             final Request request = new Request.Builder().url(url).post(body).build();
             final Call call = client.newCall(request);
@@ -451,12 +450,12 @@ public class PushNotifications {
             return call;
         }
 
-        Call updateCategory2(final int category, boolean exclude,
+        Call updateCategory(final int category, boolean exclude,
                              @Nullable final CategoryUpdateHandler handler) {
             final HttpUrl url = HttpUrl.parse(baseUrl).newBuilder().
                     addPathSegments("pnfw/categories/").build();
             final FormBody body = new FormBody.Builder().add("token",
-                    getToken2()).add("os", os).add("lang",
+                    getToken()).add("os", os).add("lang",
                     Locale.getDefault().getLanguage()).add("id", String.valueOf(category)).
                     add("exclude", String.valueOf(exclude)).build();
             final Request request = new Request.Builder().url(url).post(body).build();
@@ -468,7 +467,7 @@ public class PushNotifications {
         /**
          * token is sent as given, null as empty, and may differ from the saved one.
          */
-        Call unregisterToken2(@Nullable final String token,
+        Call unregisterToken(@Nullable final String token,
                               @Nullable final UnregisterHandler handler) {
             final HttpUrl url = HttpUrl.parse(baseUrl).newBuilder(
                     ).addPathSegments("pnfw/unregister/").build();
@@ -507,7 +506,7 @@ public class PushNotifications {
             final HttpUrl url = HttpUrl.parse(baseUrl).newBuilder(
                     ).addPathSegments("pnfw/register/").build();
             final FormBody.Builder body = new FormBody.Builder().add("os", os).
-                    add("token", getToken2()).add("lang", Locale.getDefault().getLanguage()).
+                    add("token", getToken()).add("lang", Locale.getDefault().getLanguage()).
                     add("email", email);
             if (params != null) {
                 for (Map.Entry<String, String> entry : params.entrySet())
@@ -520,11 +519,11 @@ public class PushNotifications {
             return call;
         }
 
-        Call loadCategories2(@Nullable final Date lastUpdated,
+        Call loadCategories(@Nullable final Date lastUpdated,
                              @Nullable final CategoriesLoadHandler handler) {
             final HttpUrl.Builder url = HttpUrl.parse(baseUrl).newBuilder().
                     addPathSegments("pnfw/categories/").addQueryParameter(
-                    "token", getToken2()).addQueryParameter("os", os).
+                    "token", getToken()).addQueryParameter("os", os).
                     addQueryParameter("lang", Locale.getDefault().getLanguage());
             // Milliseconds are truncated to whole seconds; for example, 1700000000999 ms becomes
             // "1700000000".
@@ -536,10 +535,10 @@ public class PushNotifications {
             return call;
         }
 
-        Call loadPosts2(@Nullable final Date date, @Nullable final PostsLoadHandler handler) {
+        Call loadPosts(@Nullable final Date date, @Nullable final PostsLoadHandler handler) {
             final HttpUrl.Builder url = HttpUrl.parse(baseUrl).newBuilder().
                     addPathSegments("pnfw/posts/").addQueryParameter("token",
-                    getToken2()).addQueryParameter("os", os).
+                    getToken()).addQueryParameter("os", os).
                     addQueryParameter("lang", Locale.getDefault().getLanguage());
             if (date != null)
                 url.addQueryParameter("timestamp", String.valueOf(date.getTime() / 1000));
@@ -549,11 +548,11 @@ public class PushNotifications {
             return call;
         }
 
-        Call loadUserCategories2(@Nullable final Date lastUpdated,
+        Call loadUserCategories(@Nullable final Date lastUpdated,
                                  @Nullable final UserCategoriesLoadHandler handler) {
             final HttpUrl.Builder url = HttpUrl.parse(baseUrl).newBuilder().
                     addPathSegments("pnfw/user-categories/").addQueryParameter(
-                    "token", getToken2()).addQueryParameter("os", os).
+                    "token", getToken()).addQueryParameter("os", os).
                     addQueryParameter("lang", Locale.getDefault().getLanguage());
             if (lastUpdated != null)
                 url.addQueryParameter("timestamp", String.valueOf(lastUpdated.getTime() / 1000));
@@ -563,12 +562,12 @@ public class PushNotifications {
             return call;
         }
 
-        public void cancelAll2() {
+        public void cancelAll() {
             client.dispatcher().cancelAll();
         }
 
         // No saved token is sent as an empty one, so the server reports the failure.
-        public String getToken2() {
+        public String getToken() {
             return PreferenceManager.getDefaultSharedPreferences(context).
                     getString("registration_id", "");
         }
