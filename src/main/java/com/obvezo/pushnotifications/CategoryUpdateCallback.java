@@ -1,5 +1,7 @@
 package com.obvezo.pushnotifications;
 
+import com.obvezo.pushnotifications.objects.Error;
+
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -36,7 +38,7 @@ class CategoryUpdateCallback implements Callback {
             } else {
                 // Every non-success code, 304 included, is parsed as a JSON error whose detail is
                 // the failure message.
-                com.obvezo.pushnotifications.objects.Error error = new com.obvezo.pushnotifications.objects.Error(new JSONObject(response.body().string()));
+                Error error = new Error(new JSONObject(response.body().string()));
                 throw new Exception(error.getDetail());
             }
         } catch (Exception e) {

@@ -16,11 +16,11 @@ class LinkCallback implements Callback {
     /**
      * The map as passed to linkEmail, which may be null. It is returned unchanged to onLinked.
      */
-    final Map params;
+    final Map<String, String> params;
 
     LinkCallback(
             final PushNotifications.ApiClient apiClient, final PushNotifications.LinkHandler handler,
-            final String email, final Map params) {
+            final String email, final Map<String, String> params) {
         this.apiClient = apiClient;
         this.handler = handler;
         this.email = email;

@@ -1,6 +1,7 @@
 package com.obvezo.pushnotifications;
 
 import com.obvezo.pushnotifications.objects.Post;
+import com.obvezo.pushnotifications.objects.Error;
 
 import java.io.IOException;
 
@@ -27,7 +28,7 @@ class PostLoadCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         // Network-level failure, where no HTTP response was received.
-        owner.mainHandler.post(new IoFailureRunnable(this, e));
+        owner.mainHandler.post(new PostLoadFailureRunnable(this, e));
     }
 
     @Override
@@ -40,16 +41,16 @@ class PostLoadCallback implements Callback {
                 // 304 means the server reports no change, so the body is not parsed.
                 if (response.code() == 304) {
                     response.close();
-                    owner.mainHandler.post(new UnchangedRunnable(this));
+                    owner.mainHandler.post(new PostUnchangedRunnable(this));
                 } else {
                     // Other error codes are read as a JSON error body, and its detail becomes the
                     // failure message. A body that is not JSON also ends in the catch below.
-                    com.obvezo.pushnotifications.objects.Error error = new com.obvezo.pushnotifications.objects.Error(new JSONObject(response.body().string()));
+                    Error error = new Error(new JSONObject(response.body().string()));
                     throw new Exception(error.getDetail());
                 }
             }
         } catch (Exception e) {
-            owner.mainHandler.post(new ExceptionFailureRunnable(this, e));
+            owner.mainHandler.post(new PostLoadExceptionRunnable(this, e));
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.obvezo.pushnotifications;
 
 import com.obvezo.pushnotifications.objects.UserCategories;
+import com.obvezo.pushnotifications.objects.Error;
 
 import java.io.IOException;
 
@@ -44,7 +45,7 @@ class UserCategoriesLoadCallback implements Callback {
                 } else {
                     // Other error codes carry a JSON error body whose detail becomes the message.
                     // An unparsable body also lands in the catch.
-                    com.obvezo.pushnotifications.objects.Error error = new com.obvezo.pushnotifications.objects.Error(new JSONObject(response.body().string()));
+                    Error error = new Error(new JSONObject(response.body().string()));
                     throw new Exception(error.getDetail());
                 }
             }

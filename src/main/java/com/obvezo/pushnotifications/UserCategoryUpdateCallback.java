@@ -2,6 +2,8 @@ package com.obvezo.pushnotifications;
 
 import androidx.annotation.NonNull;
 
+import com.obvezo.pushnotifications.objects.Error;
+
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -27,7 +29,7 @@ class UserCategoryUpdateCallback implements Callback {
 
     @Override
     public void onFailure(@NonNull final Call call, @NonNull final IOException ex) {
-        apiClient.mainHandler.post(new UpdateFailureRunnable(this, ex));
+        apiClient.mainHandler.post(new UserCategoryUpdateFailureTask(this, ex));
     }
 
     @Override
@@ -36,7 +38,7 @@ class UserCategoryUpdateCallback implements Callback {
             // Any non-2xx response fails with the JSON error detail. If the body is not JSON, the
             // JSONException's own message reaches the handler instead.
             if (!response.isSuccessful())
-                throw new Exception(new com.obvezo.pushnotifications.objects.Error(new JSONObject(response.body().
+                throw new Exception(new Error(new JSONObject(response.body().
                         string())).getDetail());
             response.close();
             apiClient.mainHandler.post(new UserCategoryUpdatedTask(this));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.obvezo.pushnotifications.objects.Category;
+import com.obvezo.pushnotifications.objects.Error;
 import com.obvezo.pushnotifications.objects.Post;
 import com.obvezo.pushnotifications.objects.Posts;
 import com.obvezo.pushnotifications.utils.NameValuePair;
@@ -50,7 +51,7 @@ public class PushRulesTest {
         assertEquals(0, category.getParent());
         assertEquals(12000, new Posts(new JSONObject("{\"posts\":[],\"timestamp\":12.7}")).getTimestamp().getTime());
         try {
-            new com.obvezo.pushnotifications.objects.Error(new JSONObject("{\"error\":404,\"reason\":\"Not Found\"}"));
+            new Error(new JSONObject("{\"error\":404,\"reason\":\"Not Found\"}"));
             throw new AssertionError("an error body without detail was accepted");
         } catch (JSONException expected) {
             // detail is required

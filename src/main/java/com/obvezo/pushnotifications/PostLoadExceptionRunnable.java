@@ -1,15 +1,13 @@
 package com.obvezo.pushnotifications;
 
-import java.io.IOException;
-
 /**
- * Reports a network failure loading a post, with the exception's localized message.
+ * Reports a JSON parse failure or server error detail for a post load.
  */
-class IoFailureRunnable implements Runnable {
+class PostLoadExceptionRunnable implements Runnable {
     final PostLoadCallback callback;
-    final IOException error;
+    final Exception error;
 
-    IoFailureRunnable(PostLoadCallback callback, IOException error) {
+    PostLoadExceptionRunnable(PostLoadCallback callback, Exception error) {
         this.callback = callback;
         this.error = error;
     }

@@ -3,10 +3,10 @@ package com.obvezo.pushnotifications;
 /**
  * Tells the post handler the server answered 304 with no change.
  */
-class UnchangedRunnable implements Runnable {
+class PostUnchangedRunnable implements Runnable {
     final PostLoadCallback callback;
 
-    UnchangedRunnable(PostLoadCallback callback) {
+    PostUnchangedRunnable(PostLoadCallback callback) {
         this.callback = callback;
     }
 

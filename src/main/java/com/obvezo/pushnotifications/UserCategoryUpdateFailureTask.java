@@ -5,11 +5,11 @@ import java.io.IOException;
 /**
  * Reports a network failure of a user category update to caller.handler.
  */
-class UpdateFailureRunnable implements Runnable {
+class UserCategoryUpdateFailureTask implements Runnable {
     final UserCategoryUpdateCallback caller;
     final IOException error;
 
-    UpdateFailureRunnable(UserCategoryUpdateCallback caller, IOException error) {
+    UserCategoryUpdateFailureTask(UserCategoryUpdateCallback caller, IOException error) {
         this.caller = caller;
         this.error = error;
     }

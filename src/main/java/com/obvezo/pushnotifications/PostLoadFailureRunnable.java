@@ -1,13 +1,15 @@
 package com.obvezo.pushnotifications;
 
-/**
- * Reports a JSON parse failure or server error detail for a post load.
- */
-class ExceptionFailureRunnable implements Runnable {
-    final PostLoadCallback callback;
-    final Exception error;
+import java.io.IOException;
 
-    ExceptionFailureRunnable(PostLoadCallback callback, Exception error) {
+/**
+ * Reports a network failure loading a post, with the exception's localized message.
+ */
+class PostLoadFailureRunnable implements Runnable {
+    final PostLoadCallback callback;
+    final IOException error;
+
+    PostLoadFailureRunnable(PostLoadCallback callback, IOException error) {
         this.callback = callback;
         this.error = error;
     }
