@@ -30,9 +30,9 @@ public class FcmMessagingService extends FirebaseMessagingService {
         int iconId = getResources().getIdentifier("ic_notification", "drawable", getPackageName());
         // "id" must parse as an int. It is both the PendingIntent request code and the
         // notification id, so a repeated id replaces the earlier notification.
-        int id = Integer.parseInt(message.getData().get("id"));
+        int id = Integer.parseInt(message.getData().get(PushNotifications.ID));
         // The "title" field becomes the body text, while the app label is the title.
-        String body = message.getData().get("title");
+        String body = message.getData().get(PushNotifications.TITLE);
 
         Intent notificationIntent = new Intent(this, Class.forName(getString(receiverClassId)));
         Bundle extras = new Bundle();

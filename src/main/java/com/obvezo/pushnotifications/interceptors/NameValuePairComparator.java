@@ -9,19 +9,13 @@ import java.util.Comparator;
  * needs.
  */
 class NameValuePairComparator implements Comparator<NameValuePair> {
-    final OauthInterceptor oauthInterceptor;
-
-    NameValuePairComparator(OauthInterceptor oauthInterceptor) {
-        this.oauthInterceptor = oauthInterceptor;
-    }
-
     @Override
-    public int compare(NameValuePair pair, NameValuePair pair1) {
+    public int compare(NameValuePair pair, NameValuePair other) {
         // Names are already percent-encoded ASCII, so comparing UTF-16 units here matches byte
         // order.
-        int r = pair.getName().compareTo(pair1.getName());
+        int r = pair.getName().compareTo(other.getName());
         if (r == 0) {
-            r = pair.getValue().compareTo(pair1.getValue());
+            r = pair.getValue().compareTo(other.getValue());
         }
 
         return r;

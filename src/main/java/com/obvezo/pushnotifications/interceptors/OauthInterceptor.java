@@ -64,7 +64,7 @@ public class OauthInterceptor implements Interceptor {
                     parametersBuilder.add(name, value);
                 }
             }
-        } else if (request.body() instanceof FormBody) {
+        } else {
             FormBody body = (FormBody) request.body();
 
             for (int i = 0; i < body.size(); i++) {
@@ -137,7 +137,7 @@ public class OauthInterceptor implements Interceptor {
             }
         }
 
-        Collections.sort(pairs, new NameValuePairComparator(this));
+        Collections.sort(pairs, new NameValuePairComparator());
 
         StringBuilder out = new StringBuilder();
         for (NameValuePair parameter : pairs) {
@@ -244,7 +244,7 @@ public class OauthInterceptor implements Interceptor {
         }
     }
 
-    private Long currentTimestampSeconds() {
+    private long currentTimestampSeconds() {
         // Integer division drops the milliseconds, so 1999 ms gives 1 second.
         return nonceSource.getCurrentTimeMillis() / 1000;
     }
@@ -255,11 +255,11 @@ public class OauthInterceptor implements Interceptor {
     private static class NonceSource {
         private final Random random = new Random();
 
-        Long getCurrentTimeMillis() {
+        long getCurrentTimeMillis() {
             return System.currentTimeMillis();
         }
 
-        Integer nextNonce() {
+        int nextNonce() {
             return random.nextInt();
         }
     }

@@ -17,7 +17,7 @@ public class NameValuePair implements Cloneable, Serializable {
 
     private static int hashCombine(int seed, int hash) {
         // Folds one field hash into the running seed, so field order changes the result.
-        return seed * 0x25 + hash;
+        return seed * 37 + hash;
     }
 
     private static int hashCombine(int seed, Object objectOrNull) {
