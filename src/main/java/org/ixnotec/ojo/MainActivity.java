@@ -64,7 +64,6 @@ import org.ixnotec.ojo.mainactivity.fragments.YouTubeFragment;
 import org.ixnotec.ojo.mainactivity.viewmodel.MainViewModel;
 import org.ixnotec.ojo.responseDTO.AddImgSrcDTO;
 import org.ixnotec.ojo.responseDTO.NewsFeedResponseDto;
-import org.ixnotec.ojo.responseDTO.WpAttachment;
 
 /**
  * Hosts the main fragments and the sliding player panel. It binds to MusicService for playback,
@@ -147,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements MusicService.Musi
         Intent mIntent = new Intent(this, MusicService.class);
         // startForegroundService exists from API 26. Starting the service as well as binding keeps
         // it alive after the activity unbinds in onStop.
-        if (SDK_INT >= 26) {
+        if (SDK_INT >= Build.VERSION_CODES.O) {
             ApiCompat.startForegroundService(this, mIntent);
         } else {
             startService(mIntent);
@@ -159,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements MusicService.Musi
 
         // The flagged registerReceiver overload exists from API 33. Registration here is paired
         // with unregisterReceiver in onStop.
-        if (SDK_INT >= 33) {
+        if (SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ApiCompat.registerReceiver(
                     this,
                     networkReceiver,
@@ -210,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements MusicService.Musi
                 unbindService(musicConnection);
                 NotificationManager mNotificationManager = (NotificationManager) getBaseContext().getSystemService(
                         Context.NOTIFICATION_SERVICE);
-                mNotificationManager.cancel(101);
+                mNotificationManager.cancel(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE);
                 stopService(new Intent(getBaseContext(), MusicService.class));
             } else {
                 unbindService(musicConnection);
@@ -289,7 +288,7 @@ public class MainActivity extends AppCompatActivity implements MusicService.Musi
                 addLink = addResponseDTOS.get(index).getLink();
                 // Only the first attachment href is used. The image URL it resolves to arrives
                 // through getAddSrcDto and is handled in addSrcObserver.
-                String attrHref = ((WpAttachment) addResponseDTOS.get(index).getLinks().getWpAttachment().get(0)).getHref();
+                String attrHref = addResponseDTOS.get(index).getLinks().getWpAttachment().get(0).getHref();
 
                 mainViewModel.getAddSrc(attrHref);
 
@@ -307,8 +306,7 @@ public class MainActivity extends AppCompatActivity implements MusicService.Musi
                             index = 0;
                         }
                         addLink = addResponseDTOS.get(index).getLink();
-                        String attrHref1 = ((WpAttachment) addResponseDTOS.get(index).getLinks().getWpAttachment().get(0)).getHref();
-                        mainViewModel.getAddSrc(attrHref1);
+                        mainViewModel.getAddSrc(addResponseDTOS.get(index).getLinks().getWpAttachment().get(0).getHref());
                         this.start();
                     }
                 }.start();
@@ -470,7 +468,7 @@ public class MainActivity extends AppCompatActivity implements MusicService.Musi
     @Override
     public void newsFeedClick(NewsFeedResponseDto newsFeedResponseDto) {
         Bundle mBundle = new Bundle();
-        mBundle.putParcelable("news_feed_dto", newsFeedResponseDto);
+        mBundle.putParcelable(Constants.IKeyBundle.KEY_NEWS_FEED_DTO, newsFeedResponseDto);
         startAddFragment(SingleNewsFragment.getInstance(mBundle));
     }
 
@@ -604,7 +602,7 @@ public class MainActivity extends AppCompatActivity implements MusicService.Musi
      * its subject. Read and parse errors are printed and swallowed, so only
      * CertificateFactory.getInstance can throw out of here.
      */
-    public void getUnsafeOkHttpClient() throws Exception {
+    public void printCaCertificate() throws Exception {
         CertificateFactory cf = CertificateFactory.getInstance("X.509");
 
         try (InputStream caInput = new BufferedInputStream(new FileInputStream("alphasslrootcabundle.crt"))) {

@@ -162,10 +162,10 @@ public class MetadataService extends Service {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // RECEIVER_NOT_EXPORTED exists from API 33 and limits this action to broadcasts
                 // from within the app.
-                ctx.registerReceiver(this.firebaseReceiver, new IntentFilter("org.ixnotec.ojo.firebase"),
+                ctx.registerReceiver(this.firebaseReceiver, new IntentFilter(OJOFirebaseMessagingService.INTENT_FILTER),
                         Context.RECEIVER_NOT_EXPORTED);
             } else {
-                ctx.registerReceiver(this.firebaseReceiver, new IntentFilter("org.ixnotec.ojo.firebase"));
+                ctx.registerReceiver(this.firebaseReceiver, new IntentFilter(OJOFirebaseMessagingService.INTENT_FILTER));
             }
             firebaseSubscribed = true;
         }
@@ -268,7 +268,7 @@ public class MetadataService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.d(TAG, "onReceiveFirebase");
-            updateFromJson(intent.getStringExtra("org.ixnotec.ojo.firebase.metadata"));
+            updateFromJson(intent.getStringExtra(OJOFirebaseMessagingService.EXTRA_METADATA));
         }
     };
 

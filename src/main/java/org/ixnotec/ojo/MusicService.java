@@ -34,7 +34,7 @@ public class MusicService extends Service implements MetadataService.MetadataSer
     private AnalyticsService analyticsService;
     private boolean mBoundedAnalytics;
     private final IBinder mBinder = new LocalBinder();
-    private Boolean wasPlaying = false;
+    private boolean wasPlaying = false;
     private MediaControllerCompat mController;
     private BroadcastReceiver headsetConnectionReceiver;
 
@@ -135,7 +135,7 @@ public class MusicService extends Service implements MetadataService.MetadataSer
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             mBoundedAnalytics = false;
             analyticsService = null;
         }
@@ -161,19 +161,19 @@ public class MusicService extends Service implements MetadataService.MetadataSer
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d(TAG, "onStartCommand");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // On API 26 and later a started service must enter the foreground promptly. Id 101 is
-            // used in every call so each one replaces the same notification.
-            startForeground(101, ojoNotification.updateNotificationPlaying(true));
+            // On API 26 and later a started service must enter the foreground promptly. The same id
+            // is used in every call so each one replaces the same notification.
+            startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, ojoNotification.updateNotificationPlaying(true));
         }
         MediaButtonReceiver.handleIntent(mSession, intent);
 
         if (intent != null && intent.getAction() != null) {
             String action = intent.getAction();
-            if (action.equalsIgnoreCase("action_play")) {
+            if (action.equalsIgnoreCase(Constants.ACTION.ACTION_PLAY)) {
                 mController.getTransportControls().play();
-            } else if (action.equalsIgnoreCase("action_pause")) {
+            } else if (action.equalsIgnoreCase(Constants.ACTION.ACTION_PAUSE)) {
                 mController.getTransportControls().pause();
-            } else if (action.equalsIgnoreCase("action_stop")) {
+            } else if (action.equalsIgnoreCase(Constants.ACTION.ACTION_STOP)) {
                 mController.getTransportControls().stop();
             }
         }
@@ -233,7 +233,7 @@ public class MusicService extends Service implements MetadataService.MetadataSer
             }
             if (serviceCallbacks != null) serviceCallbacks.setPlaying(true);
             try {
-                startForeground(101, ojoNotification.updateNotificationPlaying(true));
+                startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, ojoNotification.updateNotificationPlaying(true));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -253,7 +253,7 @@ public class MusicService extends Service implements MetadataService.MetadataSer
         }
         if (serviceCallbacks != null) serviceCallbacks.setPlaying(false);
         try {
-            startForeground(101, ojoNotification.updateNotificationPlaying(false));
+            startForeground(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, ojoNotification.updateNotificationPlaying(false));
         } catch (Exception e) {
             e.printStackTrace();
         }

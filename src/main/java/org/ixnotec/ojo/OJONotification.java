@@ -38,19 +38,19 @@ class OJONotification
         this.context = context;
 
         Intent deleteIntent = new Intent(context, MusicService.class);
-        deleteIntent.setAction("action_stop");
+        deleteIntent.setAction(Constants.ACTION.ACTION_STOP);
         // Request code 1 is also used in generateAction. The intents differ by action, so Android
         // keeps separate PendingIntents.
         PendingIntent delete = PendingIntent.getService(context, 1, deleteIntent, PendingIntent.FLAG_IMMUTABLE);
 
-        PendingIntent play_pause = PendingIntent.getActivity(context, 0,
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
                 new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         style = new NotificationCompat.MediaStyle();
         style.setMediaSession(session.getSessionToken());
         // Index 0 is the single play/pause action that updateNotificationPlaying keeps in the
         // list.
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             style.setShowActionsInCompactView(0);
         style.setShowCancelButton(true);
         style.setCancelButtonIntent(delete);
@@ -59,15 +59,15 @@ class OJONotification
         builder.setVisibility(androidx.core.app.NotificationCompat.VISIBILITY_PUBLIC)
                 .setSmallIcon(R.drawable.ojo_logo_status)
                 .setDeleteIntent(delete)
-                .setContentIntent(play_pause)
+                .setContentIntent(contentIntent)
                 .setStyle(style)
                 .setCategory(androidx.core.app.NotificationCompat.CATEGORY_SERVICE)
                 .setShowWhen(false)
                 .setColor(ContextCompat.getColor(context, R.color.ojo_red));
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             builder.setPriority(androidx.core.app.NotificationCompat.PRIORITY_DEFAULT);
         // Starts in the paused state with a Play action.
-        builder.addAction(generateAction(R.drawable.ic_play, "Play", "action_play"));
+        builder.addAction(generateAction(R.drawable.ic_play, "Play", Constants.ACTION.ACTION_PLAY));
 
     }
 
@@ -90,9 +90,9 @@ class OJONotification
         // index 0.
         builder.mActions.clear();
         if (selected)
-            builder.addAction(generateAction(R.drawable.ic_pause, "Pause", "action_pause"));
+            builder.addAction(generateAction(R.drawable.ic_pause, "Pause", Constants.ACTION.ACTION_PAUSE));
         else
-            builder.addAction(generateAction(R.drawable.ic_play, "Play", "action_play"));
+            builder.addAction(generateAction(R.drawable.ic_play, "Play", Constants.ACTION.ACTION_PLAY));
         // The notification can be swiped away only while paused.
         builder.setOngoing(selected);
 
@@ -104,16 +104,16 @@ class OJONotification
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = builder.build();
-        // Id 101 is shared with cancelNotification; both must use the same value.
-        notificationManager.notify(101, notification);
+        // The id is shared with cancelNotification and MusicService's startForeground.
+        notificationManager.notify(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, notification);
 
         return notification;
     }
 
 
     /**
-     * On API 26+ this path creates the channel, posts the built notification under id 101 (the
-     * foreground one, so metadata and artwork updates show) and returns it. Below API 26 it posts
+     * On API 26+ this path creates the channel, posts the built notification under the foreground
+     * service's id (the one, so metadata and artwork updates show) and returns it. Below API 26 it posts
      * through runBuilder.
      */
     private Notification startMyOwnForeground(){
@@ -133,7 +133,7 @@ class OJONotification
             notification = builder.setOngoing(true).setPriority(androidx.core.app.NotificationCompat.PRIORITY_DEFAULT).setCategory(androidx.core.app.NotificationCompat.CATEGORY_SERVICE)
                     .setStyle(style).setChannelId(MUSIC_NOTIFICATION_CHANNEL_ID)
                     .build();
-            manager.notify(101, notification);
+            manager.notify(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE, notification);
 
             return notification;
         }
@@ -208,6 +208,6 @@ class OJONotification
     void cancelNotification()
     {
         Log.d(TAG, "cancelNotification");
-        (((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))).cancel(101);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE);
     }
 }
