@@ -46,10 +46,10 @@ class PlayerPanel implements SlidingUpPanelLayout.PanelSlideListener
 
         panelBody = layout.findViewById(R.id.panel_body);
         miniplayer = layout.findViewById(R.id.ojo_miniplayer);
-        miniplayerImage = (ImageView) layout.findViewById(R.id.selected_track_image);
-        nowPlayingImage = (ImageView) layout.findViewById(R.id.now_playing_image);
-        miniplayerControl = (ImageButton) layout.findViewById(R.id.player_control);
-        mPlayerControl = (ImageButton) layout.findViewById(R.id.now_playing_pause);
+        miniplayerImage = layout.findViewById(R.id.selected_track_image);
+        nowPlayingImage = layout.findViewById(R.id.now_playing_image);
+        miniplayerControl = layout.findViewById(R.id.player_control);
+        mPlayerControl = layout.findViewById(R.id.now_playing_pause);
 
         // The body starts hidden, matching a collapsed panel; onPanelStateChanged toggles it
         // afterwards.
@@ -139,7 +139,7 @@ class PlayerPanel implements SlidingUpPanelLayout.PanelSlideListener
                 ImageRequest nowPlayingRequest = OJOSingleton.constructImageRequest(nowPlayingArtURL, nowPlayingImage, defaultImage);
                 imageRequests.add(nowPlayingRequest);
                 OJOSingleton.getInstance(context).addToRequestQueue(nowPlayingRequest);
-            } catch (RuntimeException AndroidRuntimeException)
+            } catch (RuntimeException ex)
             {
                 Log.e(TAG, "Volley Exception");
             }

@@ -33,8 +33,8 @@ class StationAdapter extends ArrayAdapter<StationElement> {
             holder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.station_row, parent, false);
-            holder.stationName = (TextView) convertView.findViewById(R.id.station_name);
-            holder.stationImage = (ImageView) convertView.findViewById(R.id.station_image);
+            holder.stationName = convertView.findViewById(R.id.station_name);
+            holder.stationImage = convertView.findViewById(R.id.station_image);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -47,10 +47,7 @@ public class Utils {
         Log.d("datetime", "Old date: " + dateTimeStr);
         DateTime oldDateTime = DateTimeFormat.forPattern("YYYY-MM-dd'T'HH:mm:ss").parseDateTime(dateTimeStr);
         DateTime dateTime = new DateTime();
-        Long date1Mills = dateTime.getMillis();
-        Long date2Mills = oldDateTime.getMillis();
-
-        long diff = date1Mills - date2Mills;
+        long diff = dateTime.getMillis() - oldDateTime.getMillis();
 
         long diffInMinutes = diff / (60 * 1000);
 
