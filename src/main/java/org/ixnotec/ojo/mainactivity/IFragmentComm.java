@@ -3,7 +3,7 @@ package org.ixnotec.ojo.mainactivity;
 import org.ixnotec.ojo.responseDTO.NewsFeedResponseDto;
 
 public interface IFragmentComm {
-    void setSource(int youtubePageNo);
+    void setSource(int stationIndex);
     /**
      * The host activity must implement this; NewsFeedFragment casts its activity to it.
      */
@@ -15,7 +15,7 @@ public interface IFragmentComm {
      * These callbacks receive the video id as a string, not a DTO.
      */
     interface IYoutubeFragClick {
-        void newsFeedClick(String newsFeed);
-        void newsShareClick(String shareObj);
+        void newsFeedClick(String videoId);
+        void newsShareClick(String videoId);
     }
 }

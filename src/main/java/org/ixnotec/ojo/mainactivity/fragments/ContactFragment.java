@@ -80,8 +80,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
         // ACTION_DIAL only pre-fills the dialer, so no call permission is needed. The tel: prefix
         // turns the number into a dialable URI.
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        String ULR = "tel:"+ phoneNumber;
-        intent.setData(Uri.parse(ULR));
+        intent.setData(Uri.parse("tel:"+ phoneNumber));
         startActivity(intent);
     }
     private void startGoogleMaps(){

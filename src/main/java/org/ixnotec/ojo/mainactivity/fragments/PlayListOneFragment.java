@@ -115,18 +115,18 @@ public class PlayListOneFragment extends Fragment implements IFragmentComm.IYout
     }
 
     @Override
-    public void newsFeedClick(String newsFeed) {
+    public void newsFeedClick(String videoId) {
         // The vnd.youtube scheme plus the video id asks the YouTube app to open the video.
-        Intent intent  = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://"+ newsFeed));
+        Intent intent  = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://"+ videoId));
         startActivity(intent);
     }
 
     @Override
-    public void newsShareClick(String shareObj) {
+    public void newsShareClick(String videoId) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         // Shares a plain watch link built from the same video id.
-        String url = "https://www.youtube.com/watch?v="+shareObj;
+        String url = "https://www.youtube.com/watch?v="+videoId;
         intent.putExtra(Intent.EXTRA_TEXT, url);
         intent.setType("text/plain");
         // A null title leaves the chooser with the system default heading.

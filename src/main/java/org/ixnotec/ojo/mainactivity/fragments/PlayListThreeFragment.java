@@ -99,7 +99,7 @@ public class PlayListThreeFragment extends Fragment implements IFragmentComm.IYo
             // Any delivered response ends a pull-to-refresh spinner, even one that yields no
             // videos.
             mySwipeRefreshLayout.setRefreshing(false);
-            mYoutubeFeedAdapter.setmArrYoutubeFeed(getmArrYoutube(response));
+            mYoutubeFeedAdapter.setmArrYoutubeFeed(getYoutubeItems(response));
             mYoutubeFeedAdapter.notifyDataSetChanged();
         });
     }
@@ -108,7 +108,7 @@ public class PlayListThreeFragment extends Fragment implements IFragmentComm.IYo
      * Title, id and image are paired by the same index, one YoutubeObj per video id. A null or
      * empty id list gives an empty feed, not an error.
      */
-    private List<YoutubeObj> getmArrYoutube(YoutubeResponseDTO youtubeResponseDTO) {
+    private List<YoutubeObj> getYoutubeItems(YoutubeResponseDTO youtubeResponseDTO) {
         List<YoutubeObj> mArrYoutubeFeed = new ArrayList<>();
         YoutubePage youtubePage = HtmlParsingUtility.getYoutubePage(youtubeResponseDTO);
         if(youtubePage.getArrVidId() != null && !youtubePage.getArrVidId().isEmpty()) {

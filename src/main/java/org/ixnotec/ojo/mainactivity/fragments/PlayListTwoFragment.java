@@ -98,7 +98,7 @@ public class PlayListTwoFragment extends Fragment implements IFragmentComm.IYout
             mySwipeRefreshLayout.setRefreshing(false);
             // The adapter's list is replaced wholesale and then redrawn fully, so no item-level
             // diffing is attempted.
-            mYoutubeFeedAdapter.setmArrYoutubeFeed(getmArrYoutube(response));
+            mYoutubeFeedAdapter.setmArrYoutubeFeed(getYoutubeItems(response));
             mYoutubeFeedAdapter.notifyDataSetChanged();
         });
     }
@@ -107,7 +107,7 @@ public class PlayListTwoFragment extends Fragment implements IFragmentComm.IYout
      * Entries are matched by position across the title, id and image lists. No ids, whether null
      * or empty, means an empty list is returned.
      */
-    private List<YoutubeObj> getmArrYoutube(YoutubeResponseDTO youtubeResponseDTO) {
+    private List<YoutubeObj> getYoutubeItems(YoutubeResponseDTO youtubeResponseDTO) {
         List<YoutubeObj> mArrYoutubeFeed = new ArrayList<>();
         YoutubePage youtubePage = HtmlParsingUtility.getYoutubePage(youtubeResponseDTO);
         if(youtubePage.getArrVidId() != null && !youtubePage.getArrVidId().isEmpty()) {

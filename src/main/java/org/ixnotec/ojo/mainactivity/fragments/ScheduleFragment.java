@@ -35,7 +35,7 @@ public class ScheduleFragment extends Fragment {
      * Pending callback from the page's file chooser. It is held until the result arrives, then
      * cleared so it is answered once.
      */
-    private ValueCallback<Uri[]> afterLolipop;
+    private ValueCallback<Uri[]> fileChooserCallback;
 
     public static ScheduleFragment getInstance(Bundle mBundle) {
         ScheduleFragment mScheduleFragment = new ScheduleFragment();
@@ -51,7 +51,6 @@ public class ScheduleFragment extends Fragment {
         mWebView = rootView.findViewById(R.id.webView);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new MyWebViewClient());
-        mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setLoadsImagesAutomatically(true);
         // Compatibility mode lets an https page load some http subresources instead of blocking
@@ -89,14 +88,12 @@ public class ScheduleFragment extends Fragment {
     }
 
     private class MyWebViewClient extends WebViewClient {
-        String urlString;
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Facebook, Twitter and Instagram links leave the app, with Chrome preferred.
             // FLAG_ACTIVITY_NEW_TASK starts them in their own task.
             if(url.startsWith("https://www.facebook.com")) {
-                urlString = url;
-                Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
+                Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mIntent.setPackage("com.android.chrome");
                 try {
@@ -108,8 +105,7 @@ public class ScheduleFragment extends Fragment {
                     startActivity(mIntent);
                 }
             } else if(url.startsWith("https://twitter.com")) {
-                urlString = url;
-                Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
+                Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mIntent.setPackage("com.android.chrome");
                 try {
@@ -119,8 +115,7 @@ public class ScheduleFragment extends Fragment {
                     startActivity(mIntent);
                 }
             } else if(url.startsWith("https://www.instagram.com")) {
-                urlString = url;
-                Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
+                Intent mIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mIntent.setPackage("com.android.chrome");
                 try {
@@ -161,11 +156,11 @@ public class ScheduleFragment extends Fragment {
     class MyWebChromeClient extends WebChromeClient {
         // For Lollipop 5.0+ Devices
         @Override
-        public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback,
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                          WebChromeClient.FileChooserParams fileChooserParams){
             // The callback is kept so onActivityResult can answer it. Returning true tells the
             // WebView the result will be delivered later.
-            afterLolipop = filePathCallback;
+            fileChooserCallback = filePathCallback;
             startActivityForResult(fileChooserParams.createIntent(), FILECHOOSER_RESULTCODE);
             return true;
         }
@@ -176,13 +171,13 @@ public class ScheduleFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == FILECHOOSER_RESULTCODE) {
             // With no pending callback there is nothing to answer.
-            if (afterLolipop == null) {
+            if (fileChooserCallback == null) {
                 return;
             }
             // parseResult turns a cancelled or empty result into null, which the page treats as no
             // file chosen.
-            afterLolipop.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
-            afterLolipop = null;
+            fileChooserCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            fileChooserCallback = null;
         }
     }
 }

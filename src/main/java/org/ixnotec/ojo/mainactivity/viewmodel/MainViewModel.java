@@ -186,7 +186,7 @@ public class MainViewModel extends AndroidViewModel {
 
         mService = RestClient.getInstance(getApplication(), false);
         // Only the first page of up to 100 categories is requested.
-        Call<List<NewsCategoriesResponseDto>> mCall = mService.getNewsCatogories("/wp/v2/categories", 1, 100, "name", "asc", getApplication().getResources().getString(R.string.news_feed_key));
+        Call<List<NewsCategoriesResponseDto>> mCall = mService.getNewsCategories("/wp/v2/categories", 1, 100, "name", "asc", getApplication().getResources().getString(R.string.news_feed_key));
 
         mCall.enqueue(new Callback<List<NewsCategoriesResponseDto>>() {
             @Override
