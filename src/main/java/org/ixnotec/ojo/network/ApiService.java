@@ -55,7 +55,7 @@ public interface ApiService {
                                                  @Query("secret_key") String secretKey);
 
     @GET(".")
-    Call<List<NewsCategoriesResponseDto>> getNewsCatogories(@Query("rest_route") String restRoute,
+    Call<List<NewsCategoriesResponseDto>> getNewsCategories(@Query("rest_route") String restRoute,
                                                             @Query("page") int page,
                                                             @Query("per_page") int per_page,
                                                             @Query("orderby") String orderBy,

@@ -9,8 +9,6 @@ import java.net.UnknownHostException;
 
 import org.ixnotec.ojo.R;
 
-import retrofit2.HttpException;
-
 public final class NetworkErrorHandler {
     private NetworkErrorHandler() {
     }
@@ -20,13 +18,6 @@ public final class NetworkErrorHandler {
      * errors get the no-data message.
      */
     public static String get(Context context, Throwable throwable) {
-        if (throwable instanceof HttpException) {
-            HttpException httpException = (HttpException) throwable;
-            if (httpException.code() != 401) {
-                httpException.code();
-            }
-        }
-
         int resourceId;
         // UnknownHostException is an IOException, so this check must stay before the IOException
         // branch.

@@ -2,11 +2,7 @@ package org.ixnotec.ojo.network;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-
 import java.io.IOException;
-import java.lang.reflect.Modifier;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -36,11 +32,6 @@ public class RestClient {
         if (service != null) {
             service = null;
         }
-
-        Gson gson = new GsonBuilder()
-                .setDateFormat("yyyy-MM-dd HH:mm:ss")
-                .excludeFieldsWithModifiers(Modifier.TRANSIENT)
-                .create();
 
         OkHttpClient.Builder httpClient = new OkHttpClient().newBuilder();
         if (setTimeOut) {
@@ -88,11 +79,6 @@ public class RestClient {
         if (serviceAdd != null) {
             serviceAdd = null;
         }
-
-        Gson gson = new GsonBuilder()
-                .setDateFormat("yyyy-MM-dd HH:mm:ss")
-                .excludeFieldsWithModifiers(Modifier.TRANSIENT)
-                .create();
 
         if(serviceAdd==null) {
             OkHttpClient.Builder httpClient = new OkHttpClient().newBuilder();
