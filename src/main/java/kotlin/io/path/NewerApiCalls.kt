@@ -12,7 +12,7 @@ import dalvik.system.DelegateLastClassLoader
 import java.nio.file.FileSystemException
 
 // Outlined calls to newer platform and library APIs.
-object LinkFollowingExternalSyntheticApiModelOutline0 {
+object NewerApiCalls {
 
     /**
      * Callers must first check that the running platform provides this API; the call fails on
