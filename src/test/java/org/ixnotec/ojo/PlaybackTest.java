@@ -83,7 +83,7 @@ public class PlaybackTest {
 
     private Notification notification() {
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getNotification(101);
+        return shadowOf(manager).getNotification(Constants.NOTIFICATION_ID.FOREGROUND_SERVICE);
     }
 
     /** The stand-in's track whose title the panel shows, of the station's tracks. */
